@@ -1,0 +1,34 @@
+package com.belralin.constructer2.mvp.contract;
+
+import com.belralin.constructer2.bean.MessageListBean;
+import com.ixmenex.common.base.BaseModel;
+import com.ixmenex.common.base.BasePresenter;
+import com.ixmenex.common.base.BaseView;
+
+import rx.Observable;
+
+public interface MessageMainContract {
+
+    abstract class Presenter extends BasePresenter<MessageMainContract.View, MessageMainContract.Model> {
+
+        /**
+         * Takes pageSize before pageIndex, but the model takes pageIndex first; both are ints, so
+         * swapped arguments still compile.
+         */
+        public abstract void getMessageListReq(int pageSize, int pageIndex, boolean isPullToRefresh);
+
+    }
+
+    interface Model extends BaseModel {
+        Observable<MessageListBean> getMessageList(int pageIndex, int pageSize);
+    }
+
+    interface View extends BaseView {
+        /**
+         * The flag lets the view treat a refresh result differently from the next page.
+         */
+        void returnMessageList(MessageListBean messageList, boolean isPullToRefresh);
+    }
+
+
+}

@@ -1,0 +1,23 @@
+package com.belralin.constructer2.mvp.model;
+
+import com.belralin.constructer2.api.ApiService;
+import com.belralin.constructer2.bean.ChoiceListBean;
+import com.belralin.constructer2.mvp.contract.ChoiceListContract;
+import com.ixmenex.common.http.ServerConfig;
+import com.ixmenex.common.http.RetrofitClient;
+import com.ixmenex.common.rx.RxSchedulers;
+
+import reactive.AsyncStream;
+
+public class ChoiceListModel implements ChoiceListContract.Model {
+    /**
+     * Arguments go to getChoiceList in the same order (pid, draw, start, field) and are not
+     * checked. Keep that order if the signature changes.
+     */
+    @Override
+    public AsyncStream<ChoiceListBean> getChoiceList(String pid, int draw, int start, String field) {
+        return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
+                .getChoiceList(pid, draw, start, field)
+                .compose(RxSchedulers.applySchedulers());
+    }
+}

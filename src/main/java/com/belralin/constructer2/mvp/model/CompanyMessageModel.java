@@ -1,0 +1,23 @@
+package com.belralin.constructer2.mvp.model;
+
+import com.belralin.constructer2.api.ApiService;
+import com.belralin.constructer2.bean.CompanyMessageListBean;
+import com.belralin.constructer2.mvp.contract.CompanyMessageContract;
+import com.ixmenex.common.http.ServerConfig;
+import com.ixmenex.common.http.RetrofitClient;
+import com.ixmenex.common.rx.RxSchedulers;
+
+import reactive.AsyncStream;
+
+public class CompanyMessageModel implements CompanyMessageContract.Model {
+    /**
+     * Fetches company news of the given type. page and pageSize are passed to getCompanyNews
+     * unchanged.
+     */
+    @Override
+    public AsyncStream<CompanyMessageListBean> getCompanyMessageList(String type, int page, int pageSize) {
+        return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
+                .getCompanyNews(type, page, pageSize)
+                .compose(RxSchedulers.applySchedulers());
+    }
+}

@@ -1,0 +1,25 @@
+package com.belralin.constructer2.mvp.model;
+
+import com.belralin.constructer2.api.ApiService;
+import com.belralin.constructer2.bean.FlowWaitBean;
+import com.belralin.constructer2.mvp.contract.FlowQuerysContract;
+import com.ixmenex.common.http.ServerConfig;
+import com.ixmenex.common.http.RetrofitClient;
+import com.ixmenex.common.rx.RxSchedulers;
+
+import reactive.AsyncStream;
+
+public class FlowQuerysModel implements FlowQuerysContract.Model {
+
+    /**
+     * Takes the same start, length and order arguments as FlowWaitModel, but calls getWorkQuery
+     * instead of getWorkToDo.
+     */
+    @Override
+    public AsyncStream<FlowWaitBean> getWorkQuery(int start, int length, String order) {
+        return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
+                .getWorkQuery(start, length, order)
+                .compose(RxSchedulers.applySchedulers());
+
+    }
+}

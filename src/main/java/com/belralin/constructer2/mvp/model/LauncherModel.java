@@ -1,0 +1,22 @@
+package com.belralin.constructer2.mvp.model;
+
+import com.belralin.constructer2.api.ApiService;
+import com.belralin.constructer2.mvp.contract.LauncherContract;
+import com.ixmenex.common.http.ServerConfig;
+import com.ixmenex.common.http.RetrofitClient;
+import com.ixmenex.common.rx.RxSchedulers;
+
+import reactive.AsyncStream;
+
+public class LauncherModel implements LauncherContract.Model {
+    /**
+     * Sends the credential number and device token to autoLogin on the company server and yields
+     * its Boolean result.
+     */
+    @Override
+    public AsyncStream<Boolean> autologin(String credentialNo, String deviceToken) {
+        return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
+                .autoLogin(credentialNo, deviceToken)
+                .compose(RxSchedulers.applySchedulers());
+    }
+}
