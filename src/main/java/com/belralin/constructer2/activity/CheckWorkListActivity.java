@@ -16,7 +16,7 @@ import com.belralin.constructer2.mvp.model.CheckWorkListModel;
 import com.belralin.constructer2.mvp.presenter.CheckWorkListPresenter;
 import com.ixmenex.common.commonwidget.NormalTitleBar;
 
-import me.bakumon.statuslayoutmanager.library.e;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 /**
  * Paged list of clock-in records with pull-to-refresh and load-more. Pages are numbered from 0 and
@@ -30,7 +30,7 @@ public class CheckWorkListActivity extends MyActivity<CheckWorkListPresenter,Che
     @Bind(R.id.rcv_view) RecyclerView rcv_view;
     private CheckWorkListAdapter adapter;
 
-    private e statusLayoutManager;
+    private StatusLayoutManager statusLayoutManager;
     /**
      * Index of the last requested page. Refresh resets it to 0, and load-more advances it before
      * each request.
@@ -77,16 +77,16 @@ public class CheckWorkListActivity extends MyActivity<CheckWorkListPresenter,Che
     }
 
     private void initRecyclerView() {
-        mEasylayout.setLoadMoreModel(com.ajguan.library.e.NONE);
-        mEasylayout.a(new EasyRefreshLayout.b_2() {
+        mEasylayout.setLoadMoreModel(com.ajguan.library.LoadModel.NONE);
+        mEasylayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
-            public void b() {
+            public void onRefreshing() {
                 // Pull-down reloads from page 0 without calling the status manager first.
                 requestData(false);
             }
 
             @Override
-            public void a() {
+            public void onLoadMore() {
 
             }
         });
@@ -104,8 +104,8 @@ public class CheckWorkListActivity extends MyActivity<CheckWorkListPresenter,Che
         });
 
         // Both retry callbacks reload from page 0 with showLoading set.
-        statusLayoutManager = new e.a_2(mEasylayout)
-                .a(new me.bakumon.statuslayoutmanager.library.b_2(){
+        statusLayoutManager = new StatusLayoutManager.Builder(mEasylayout)
+                .setOnStatusChildClickListener(new me.bakumon.statuslayoutmanager.library.DefaultOnStatusChildClickListener(){
                     @Override
                     public void a(View view) {
                         super.a(view);
@@ -117,7 +117,7 @@ public class CheckWorkListActivity extends MyActivity<CheckWorkListPresenter,Che
                         super.b(view);
                         requestData(true);
                     }
-                }).a();
+                }).build();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class CheckWorkListActivity extends MyActivity<CheckWorkListPresenter,Che
 
     private void requestData(boolean showLoading) {
         if (showLoading) {
-            statusLayoutManager.c();
+            statusLayoutManager.showLoadingLayout();
         }
         pageNo = 0;
         mPresenter.getCheckWorklistReq(pageNo, pageSize, true);
@@ -145,7 +145,7 @@ public class CheckWorkListActivity extends MyActivity<CheckWorkListPresenter,Che
             if (data.checkWorkRecord != null) {
                 statusLayoutManager.a();
                 if (isRefresh) {
-                    mEasylayout.a();
+                    mEasylayout.refreshComplete();
                     adapter.setNewData(data.checkWorkRecord);
                 } else {
                     adapter.addData(data.checkWorkRecord);
@@ -157,19 +157,19 @@ public class CheckWorkListActivity extends MyActivity<CheckWorkListPresenter,Che
                     }
                 }
                 // This check runs after both refresh and load-more, so an empty first page still
-                // reaches e().
+                // reaches showEmptyLayout().
                 if (adapter.getData().isEmpty()) {
-                    statusLayoutManager.e();
+                    statusLayoutManager.showEmptyLayout();
                 }
             } else {
                 if (isRefresh) {
-                    statusLayoutManager.g();
+                    statusLayoutManager.showErrorLayout();
                 } else {
                     adapter.loadMoreFail();
                 }
             }
         } else {
-            statusLayoutManager.g();
+            statusLayoutManager.showErrorLayout();
         }
 
     }

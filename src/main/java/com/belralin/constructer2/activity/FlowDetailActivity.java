@@ -475,21 +475,21 @@ public class FlowDetailActivity extends MyActivity<FlowDetailPresenter, FlowDeta
                                 // dateRange, about ten years each way, and the picker opens on the
                                 // current time.
                                 new TimePickerDialog.Builder()
-                                        .a("取消")//设置取消文本
-                                        .b("确定")//设置确定文本
-                                        .d("年").e("月").f("日").g("时")//设置单位文本
-                                        .h("分")
-                                        .a(true)
-                                        .a(System.currentTimeMillis() - dateRange)//设置开始时间
-                                        .b(System.currentTimeMillis() + dateRange)//设置结束时间
-                                        .c(System.currentTimeMillis())//设置默认当前时间
-                                        .a(getResources().getColor(R.color.common_light_blue))
-                                        .a(Type.YEAR_MONTH_DAY)//设置需要显示的类型
-                                        .c("")
-                                        .c(getResources().getColor(R.color.default_text_color))
-                                        .d(getResources().getColor(R.color.common_light_blue))
-                                        .e(12)
-                                        .a(new OnDateSetListener() {
+                                        .setCancelStringId("取消")//设置取消文本
+                                        .setSureStringId("确定")//设置确定文本
+                                        .setYearText("年").setMonthText("月").setDayText("日").setHourText("时")//设置单位文本
+                                        .setMinuteText("分")
+                                        .setCyclic(true)
+                                        .setMinMillseconds(System.currentTimeMillis() - dateRange)//设置开始时间
+                                        .setMaxMillseconds(System.currentTimeMillis() + dateRange)//设置结束时间
+                                        .setCurrentMillseconds(System.currentTimeMillis())//设置默认当前时间
+                                        .setThemeColor(getResources().getColor(R.color.common_light_blue))
+                                        .setType(Type.YEAR_MONTH_DAY)//设置需要显示的类型
+                                        .setTitleStringId("")
+                                        .setWheelItemTextNormalColor(getResources().getColor(R.color.default_text_color))
+                                        .setWheelItemTextSelectorColor(getResources().getColor(R.color.common_light_blue))
+                                        .setWheelItemTextSize(12)
+                                        .setCallBack(new OnDateSetListener() {
                                             @Override
                                             public void onDateSet(TimePickerDialog timePickerDialog, long millseconds) {
                                                 // The chosen date is stored as text in
@@ -500,7 +500,7 @@ public class FlowDetailActivity extends MyActivity<FlowDetailPresenter, FlowDeta
                                                 flowDetail.fields.get(index).Value = text_choice_date;
                                             }
                                         })
-                                        .a()
+                                        .build()
                                         .show(getSupportFragmentManager(), "YEAR_MONTH_DAY");
                             }
                         });

@@ -84,13 +84,13 @@ public class PatchCardAuditListActivity extends MyActivity<PatchCardAuditListPre
     // 配置listView
     private void setupListView() {
         mEasylayout.setLoadMoreModel(LoadModel.NONE);
-        mEasylayout.a(new EasyRefreshLayout.EasyEvent() {
+        mEasylayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
-            public void a() {
+            public void onLoadMore() {
             }
 
             @Override
-            public void b() {
+            public void onRefreshing() {
                 loadData(false);
             }
         });
@@ -117,7 +117,7 @@ public class PatchCardAuditListActivity extends MyActivity<PatchCardAuditListPre
         });
 
         statusLayoutManager = new StatusLayoutManager.Builder(mEasylayout)
-                .a(new DefaultOnStatusChildClickListener() {
+                .setOnStatusChildClickListener(new DefaultOnStatusChildClickListener() {
                     @Override
                     public void a(View view) {
                         super.a(view);
@@ -130,7 +130,7 @@ public class PatchCardAuditListActivity extends MyActivity<PatchCardAuditListPre
                         loadData(true);
                     }
                 })
-                .a();
+                .build();
     }
 
     @Override
@@ -143,7 +143,7 @@ public class PatchCardAuditListActivity extends MyActivity<PatchCardAuditListPre
     // 加载补卡审核列表
     private void loadData(boolean isRefresh) {
         if (isRefresh)
-            statusLayoutManager.c();
+            statusLayoutManager.showLoadingLayout();
 
         // Every load starts again at the first page, and a refresh response replaces the whole
         // list.
@@ -169,7 +169,7 @@ public class PatchCardAuditListActivity extends MyActivity<PatchCardAuditListPre
                 statusLayoutManager.a();
                 // 刷新数据
                 if (isRefresh) {
-                    mEasylayout.a();
+                    mEasylayout.refreshComplete();
                     adapter.setNewData(patchCardAuditBean.RepairCheckWorkApprovalList);
                 } else {
                     adapter.addData(patchCardAuditBean.RepairCheckWorkApprovalList);
@@ -183,17 +183,17 @@ public class PatchCardAuditListActivity extends MyActivity<PatchCardAuditListPre
                 // Checked after both replace and append, so an empty first page shows the empty
                 // state.
                 if (adapter.getData().isEmpty())
-                    statusLayoutManager.e();
+                    statusLayoutManager.showEmptyLayout();
             } else {
                 // A missing list on refresh shows the error state. On load-more only the footer
                 // reports failure, and the items already loaded stay.
                 if (isRefresh)
-                    statusLayoutManager.g();
+                    statusLayoutManager.showErrorLayout();
                 else
                     adapter.loadMoreFail();
             }
         } else {
-            statusLayoutManager.g();
+            statusLayoutManager.showErrorLayout();
         }
     }
 

@@ -75,13 +75,13 @@ public class PatchCardListActivity extends MyActivity<PatchCardListPresenter, Pa
     // 配置listView
     private void setupListView() {
         mEasylayout.setLoadMoreModel(LoadModel.NONE);
-        mEasylayout.a(new EasyRefreshLayout.EasyEvent() {
+        mEasylayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
-            public void a() {
+            public void onLoadMore() {
             }
 
             @Override
-            public void b() {
+            public void onRefreshing() {
                 loadData(false);
             }
         });
@@ -106,7 +106,7 @@ public class PatchCardListActivity extends MyActivity<PatchCardListPresenter, Pa
         });
 
         statusLayoutManager = new StatusLayoutManager.Builder(mEasylayout)
-                .a(new DefaultOnStatusChildClickListener() {
+                .setOnStatusChildClickListener(new DefaultOnStatusChildClickListener() {
                     @Override
                     public void a(View view) {
                         super.a(view);
@@ -119,7 +119,7 @@ public class PatchCardListActivity extends MyActivity<PatchCardListPresenter, Pa
                         loadData(true);
                     }
                 })
-                .a();
+                .build();
     }
 
     // 加载补卡列表
@@ -127,7 +127,7 @@ public class PatchCardListActivity extends MyActivity<PatchCardListPresenter, Pa
         // Only a refresh touches the status layout before the request; the request itself is the
         // same either way.
         if (isRefresh)
-            statusLayoutManager.c();
+            statusLayoutManager.showLoadingLayout();
 
         // The whole list comes in one request with no paging, so there is no load-more listener.
         mPresenter.getPatchCardListReq();
@@ -143,14 +143,14 @@ public class PatchCardListActivity extends MyActivity<PatchCardListPresenter, Pa
 
             statusLayoutManager.a();
 
-            mEasylayout.a();
+            mEasylayout.refreshComplete();
             // The whole data set is replaced each time, so a reload never duplicates items.
             adapter.setNewData(patchCardBean.RepairCheckList);
 
             if (adapter.getData().isEmpty())
-                statusLayoutManager.e();
+                statusLayoutManager.showEmptyLayout();
         } else {
-            statusLayoutManager.g();
+            statusLayoutManager.showErrorLayout();
         }
 
 

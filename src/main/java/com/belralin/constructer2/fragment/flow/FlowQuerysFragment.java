@@ -122,13 +122,13 @@ public class FlowQuerysFragment extends BaseFragment<FlowQuerysPresenter, FlowQu
         mEasylayout.setLoadMoreModel(LoadModel.NONE);
         mEasylayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
-            public void a() {
+            public void onLoadMore() {
 
             }
 
             // pull-to-refresh reloads the first page
             @Override
-            public void b() {
+            public void onRefreshing() {
                 FlowQuerysFragment.this.loadPage(false);
             }
         });
@@ -161,7 +161,7 @@ public class FlowQuerysFragment extends BaseFragment<FlowQuerysPresenter, FlowQu
                 super.b(view);
                 loadPage(true);
             }
-        }).a();
+        }).build();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class FlowQuerysFragment extends BaseFragment<FlowQuerysPresenter, FlowQu
             if (flowWaitResponse.workFlowToDos != null) {
                 statusLayout.a();
                 if (isRefresh) {
-                    mEasylayout.a();
+                    mEasylayout.refreshComplete();
                     flowAdapter.setNewData(flowWaitResponse.workFlowToDos);
                 } else {
                     flowAdapter.addData(flowWaitResponse.workFlowToDos);
@@ -190,23 +190,23 @@ public class FlowQuerysFragment extends BaseFragment<FlowQuerysPresenter, FlowQu
 
                 // nothing to show: switch to the empty state
                 if (flowAdapter.getData().isEmpty()) {
-                    statusLayout.e();
+                    statusLayout.showEmptyLayout();
                 }
             } else {
                 if (isRefresh) {
-                    statusLayout.g();
+                    statusLayout.showErrorLayout();
                 } else {
                     flowAdapter.loadMoreFail();
                 }
             }
         } else {
-            statusLayout.g();
+            statusLayout.showErrorLayout();
         }
     }
 
     private void loadPage(boolean showLoading) {
         if (showLoading) {
-            statusLayout.c();
+            statusLayout.showLoadingLayout();
         }
 
         // Resetting here makes the next loadNextPage ask for page 1.

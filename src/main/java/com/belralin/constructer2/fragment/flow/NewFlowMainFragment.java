@@ -94,7 +94,7 @@ public class NewFlowMainFragment extends com.ixmenex.common.base.BaseFragment<Ne
                 super.b(view);
                 loadCategories();
             }
-        }).a();
+        }).build();
 
 
         rcv_view_right.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -114,7 +114,7 @@ public class NewFlowMainFragment extends com.ixmenex.common.base.BaseFragment<Ne
     }
 
     private void loadCategories() {
-        statusLayout.c();
+        statusLayout.showLoadingLayout();
         presenter.getFlowCategoryListReq();
     }
 
@@ -131,7 +131,7 @@ public class NewFlowMainFragment extends com.ixmenex.common.base.BaseFragment<Ne
             leftAdapter.setNewData(flowCategoryResponse.WorkFlowPackages);
 
             if (leftAdapter.getData().isEmpty()) {
-                statusLayout.e();
+                statusLayout.showEmptyLayout();
             } else {
                 // Every package starts with null flows, so each package requests its flows on
                 // first display after a reload.
@@ -142,7 +142,7 @@ public class NewFlowMainFragment extends com.ixmenex.common.base.BaseFragment<Ne
                 showSelectedGroup();
             }
         } else {
-            statusLayout.g();
+            statusLayout.showErrorLayout();
         }
     }
 

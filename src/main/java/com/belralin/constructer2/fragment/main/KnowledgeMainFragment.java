@@ -121,12 +121,12 @@ public class KnowledgeMainFragment extends BaseFragment<KnowledgeMainPresenter, 
         mEasylayout.setLoadMoreModel(LoadModel.NONE);
         mEasylayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
-            public void a() {
+            public void onLoadMore() {
 
             }
 
             @Override
-            public void b() {
+            public void onRefreshing() {
                 loadKnowledge(false);
             }
         });
@@ -165,7 +165,7 @@ public class KnowledgeMainFragment extends BaseFragment<KnowledgeMainPresenter, 
             if (bean.knowledges!=null){
                 statusLayoutManager.a();
                 if (isRefresh){
-                    mEasylayout.a();
+                    mEasylayout.refreshComplete();
                     adapter.setNewData(bean.knowledges);
                 }else {
                     adapter.addData(bean.knowledges);
@@ -177,17 +177,17 @@ public class KnowledgeMainFragment extends BaseFragment<KnowledgeMainPresenter, 
                 // Checked after the new data is applied, so an empty result switches the status
                 // view.
                 if (adapter.getData().isEmpty()) {
-                    statusLayoutManager.e();
+                    statusLayoutManager.showEmptyLayout();
                 }
             }else {
                 if (isRefresh) {
-                    statusLayoutManager.g();
+                    statusLayoutManager.showErrorLayout();
                 } else {
                     adapter.loadMoreFail();
                 }
             }
         }else {
-            statusLayoutManager.g();
+            statusLayoutManager.showErrorLayout();
         }
     }
 
@@ -202,7 +202,7 @@ public class KnowledgeMainFragment extends BaseFragment<KnowledgeMainPresenter, 
      */
     private void loadKnowledge(boolean isRefresh){
         if (isRefresh){
-            statusLayoutManager.c();
+            statusLayoutManager.showLoadingLayout();
         }
         pageIndex = 0;
         presenter.getKnowledgeListReq(keyword,pageIndex,pageSize,true);

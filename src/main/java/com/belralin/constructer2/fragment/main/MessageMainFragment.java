@@ -24,8 +24,8 @@ import com.belralin.constructer2.mvp.presenter.MessageMainPresenter;
 import com.ixmenex.common.base.BaseFragment;
 import com.ixmenex.common.commonwidget.NormalTitleBar;
 
-import me.bakumon.statuslayoutmanager.library.b_2;
-import me.bakumon.statuslayoutmanager.library.e;
+import me.bakumon.statuslayoutmanager.library.DefaultOnStatusChildClickListener;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 /**
  * @des 消息列表
@@ -38,7 +38,7 @@ public class MessageMainFragment extends BaseFragment<MessageMainPresenter, Mess
     @Bind(R.id.rcv_view)
     RecyclerView rcv_view;
 
-    private e statusLayoutManager;
+    private StatusLayoutManager statusLayoutManager;
     private UserMessageAdapter messageAdapter;
 
     // 分页
@@ -74,15 +74,15 @@ public class MessageMainFragment extends BaseFragment<MessageMainPresenter, Mess
     private void initEasyLayoutAndList() {
         // Paging comes from the adapter's load-more listener, so the layout's own load-more is
         // turned off.
-        mEasylayout.setLoadMoreModel(com.ajguan.library.e.NONE);
-        // b() reloads from the first page without switching the status layout. a() does nothing.
-        mEasylayout.a(new EasyRefreshLayout.b_2() {
+        mEasylayout.setLoadMoreModel(com.ajguan.library.LoadModel.NONE);
+        // onRefreshing() reloads page 0 without switching the status layout; onLoadMore() does nothing.
+        mEasylayout.addEasyEvent(new EasyRefreshLayout.EasyEvent() {
             @Override
-            public void b() {
+            public void onRefreshing() {
                 loadMessages(false);
             }
             @Override
-            public void a() {
+            public void onLoadMore() {
             }
         });
         //消息列表
@@ -124,7 +124,7 @@ public class MessageMainFragment extends BaseFragment<MessageMainPresenter, Mess
             }
         });
         // Both status callbacks reload from the first page and show the loading state first.
-        statusLayoutManager = new e.a_2(mEasylayout).a(new b_2() {
+        statusLayoutManager = new StatusLayoutManager.Builder(mEasylayout).setOnStatusChildClickListener(new DefaultOnStatusChildClickListener() {
             @Override
             public void a(View view) {
                 super.a(view);
@@ -135,7 +135,7 @@ public class MessageMainFragment extends BaseFragment<MessageMainPresenter, Mess
                 super.b(view);
                 loadMessages(true);
             }
-        }).a();
+        }).build();
     }
 
     /**
@@ -148,8 +148,8 @@ public class MessageMainFragment extends BaseFragment<MessageMainPresenter, Mess
     }
 
     /**
-     * A null bean, or a null list on refresh, shows g(). A null list on a paged load marks
-     * load-more as failed. An empty list after merging shows e().
+     * A null bean, or a null list on refresh, calls showErrorLayout(). A null list on a paged load marks
+     * load-more as failed. An empty list after merging calls showEmptyLayout().
      */
     @Override
     public void returnMessageList(MessageListBean messageListBean, boolean isReFresh) {
@@ -157,7 +157,7 @@ public class MessageMainFragment extends BaseFragment<MessageMainPresenter, Mess
             if (messageListBean.personalNews != null) {
                 statusLayoutManager.a();
                 if (isReFresh) {
-                    mEasylayout.a();
+                    mEasylayout.refreshComplete();
                     messageAdapter.setNewData(messageListBean.personalNews);
                 } else {
                     messageAdapter.addData(messageListBean.personalNews);
@@ -168,17 +168,17 @@ public class MessageMainFragment extends BaseFragment<MessageMainPresenter, Mess
                     }
                 }
                 if(messageAdapter.getData().isEmpty()){
-                    statusLayoutManager.e();
+                    statusLayoutManager.showEmptyLayout();
                 }
             } else {
                 if (isReFresh) {
-                    statusLayoutManager.g();
+                    statusLayoutManager.showErrorLayout();
                 } else {
                     messageAdapter.loadMoreFail();
                 }
             }
         } else {
-            statusLayoutManager.g();
+            statusLayoutManager.showErrorLayout();
         }
     }
 
@@ -189,11 +189,11 @@ public class MessageMainFragment extends BaseFragment<MessageMainPresenter, Mess
 
     /**
      * Always restarts at page 0 and sends the request flagged as a refresh, so the reply replaces
-     * the list. isReFresh only decides whether the status layout switches to c() first.
+     * the list. isReFresh only decides whether the status layout switches to the loading view first.
      */
     private void loadMessages(boolean isReFresh) {
         if (isReFresh) {
-            statusLayoutManager.c();
+            statusLayoutManager.showLoadingLayout();
         }
         pageIndex = 0;
         presenter.getMessageListReq(pageIndex, pageSize, true);
