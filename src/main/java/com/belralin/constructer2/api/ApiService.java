@@ -43,7 +43,7 @@ import com.belralin.constructer2.bean.SimpleBean;
 import com.belralin.constructer2.bean.UploadBean;
 import com.belralin.constructer2.bean.UserInfo;
 
-import d.d_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -62,25 +62,25 @@ public interface ApiService
      * parameter is harmless; changing an annotation value is not.
      */
     @POST("/Platform/APPCompany/VerificationCompany")
-    @FormUrlEncoded d_2<CorporationInfo> verifyCompany(@Field("enterpriseCode") String enterpriseCode);
+    @FormUrlEncoded Observable<CorporationInfo> verifyCompany(@Field("enterpriseCode") String enterpriseCode);
 
     @POST("/Platform/HY/Account/loginByMobile")
-    @FormUrlEncoded d_2<UserInfo> loginByMobile(@Field("phone") String phone,
+    @FormUrlEncoded Observable<UserInfo> loginByMobile(@Field("phone") String phone,
         @Field("password") String password, @Field("pushId") String pushId);
 
     /**
      * pageNo is sent exactly as given. CheckWorkListActivity starts its paging at 0.
      */
     @GET("/Platform/MessageCorrelation/getpersonalNews")
-    d_2<MessageListBean> getPersonalNews(@Query("pageNo") int pageNo,
+    Observable<MessageListBean> getPersonalNews(@Query("pageNo") int pageNo,
         @Query("pageSize") int pageSize);
 
     @GET("/Platform/MessageCorrelation/getcompanyNews")
-    d_2<CompanyMessageListBean> getCompanyNews(@Query("titleName") String titleName,
+    Observable<CompanyMessageListBean> getCompanyNews(@Query("titleName") String titleName,
         @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
 
     @POST("/Platform/HY/Account/autoLogin")
-    @FormUrlEncoded d_2<Boolean> autoLogin(@Field("token") String token, @Field("pushId") String pushId);
+    @FormUrlEncoded Observable<Boolean> autoLogin(@Field("token") String token, @Field("pushId") String pushId);
 
     /**
      * With no leading slash, this path is resolved against the base URL's path. Paths starting
@@ -88,126 +88,126 @@ public interface ApiService
      * path of its own.
      */
     @GET("Platform/HY/Account/getMenus")
-    d_2<MenuListBean> getMenus();
+    Observable<MenuListBean> getMenus();
 
     @GET("Platform//HY/WorkFow/getWorkToDo")
-    d_2<FlowWaitBean> getWorkToDo(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize,
+    Observable<FlowWaitBean> getWorkToDo(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize,
         @Query("title") String query);
 
     @GET("Platform/HY/WorkFow/getWorkFowPackagesList")
-    d_2<FlowBean> getWorkFlowPackages();
+    Observable<FlowBean> getWorkFlowPackages();
 
     @GET("/Platform/HY/WorkFow/getWorkFowInfoList")
-    d_2<ChildFlowBean> getWorkFlowInfoList(@Query("workFlowPackage") String workFlowPackage);
+    Observable<ChildFlowBean> getWorkFlowInfoList(@Query("workFlowPackage") String workFlowPackage);
 
     @GET("Platform/HY/WorkFow/StartWorkFlow")
-    d_2<NewFlowButtonStatusBean> startWorkFlow(@Query("workflowPackage") String workflowPackage,
+    Observable<NewFlowButtonStatusBean> startWorkFlow(@Query("workflowPackage") String workflowPackage,
         @Query("workflowName") String workflowName);
 
     @POST("/Platform/HY/WorkFow/WorkFlowDrafts")
-    d_2<SimpleBean> saveWorkFlowDrafts(@Body List<NewFlowButtonStatusBean.FieldBean> mFieldList);
+    Observable<SimpleBean> saveWorkFlowDrafts(@Body List<NewFlowButtonStatusBean.FieldBean> mFieldList);
 
     @GET("/Platform/HY/WorkFow/WorkItem")
-    d_2<FlowDetailBean> getWorkItem(@Query("workItemId") String workItemId);
+    Observable<FlowDetailBean> getWorkItem(@Query("workItemId") String workItemId);
 
     /**
      * This is the same endpoint as finishWorkItem below. This variant decodes the reply as
      * ConfirmFlowRspBean instead of SimpleBean, so use the one whose fields the caller reads.
      */
     @POST("/Platform/HY/WorkFow/FinshWorkItem")
-    d_2<ConfirmFlowRspBean> finishWorkItemConfirm(@Body List<NewFlowButtonStatusBean.FieldBean> mFieldList);
+    Observable<ConfirmFlowRspBean> finishWorkItemConfirm(@Body List<NewFlowButtonStatusBean.FieldBean> mFieldList);
 
     @GET("/Platform/HY/ChildTable/GetChildTable")
-    d_2<ChildTableBean> getChildTable(@Query("workItemId") String workItemId,
+    Observable<ChildTableBean> getChildTable(@Query("workItemId") String workItemId,
         @Query("childType") String childType);
 
     @POST("/Platform/HY/WorkFow/FinshWorkItem")
-    d_2<SimpleBean> finishWorkItem(@Body List<NewFlowButtonStatusBean.FieldBean> mFieldList);
+    Observable<SimpleBean> finishWorkItem(@Body List<NewFlowButtonStatusBean.FieldBean> mFieldList);
 
     @GET
     @Streaming Call<ResponseBody> downloadFile(@Url String filepath);
 
     @GET("/Platform/HY/WorkFow/getWorkQuery")
-    d_2<FlowWaitBean> getWorkQuery(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize,
+    Observable<FlowWaitBean> getWorkQuery(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize,
         @Query("title") String query);
 
     /*************************************     电子签章     ****************************************/
     @POST("/Platform/HY/Sign/UploadSign")
-    @Multipart d_2<SimpleBean> uploadSign(@Part("file\"; filename=\"sign.png") RequestBody file);
+    @Multipart Observable<SimpleBean> uploadSign(@Part("file\"; filename=\"sign.png") RequestBody file);
 
     @GET("/Platform/HY/Sign/MySignature")
-    d_2<SignListBean> getMySignature();
+    Observable<SignListBean> getMySignature();
 
     @POST("/Platform/HY/Sign/disableSign")
-    d_2<SimpleBean> disableSign(@Body DefaultSignReqBean body);
+    Observable<SimpleBean> disableSign(@Body DefaultSignReqBean body);
 
     @POST("/Platform/HY/Sign/setDefault")
-    d_2<SimpleBean> setDefaultSign(@Body DefaultSignReqBean body);
+    Observable<SimpleBean> setDefaultSign(@Body DefaultSignReqBean body);
 
     @POST("Platform/HY/CheckWorkByApp/CheckByMobile")
-    d_2<SimpleBean> checkByMobile(@Body CheckWorkReqBean body);
+    Observable<SimpleBean> checkByMobile(@Body CheckWorkReqBean body);
 
     /*************************************     补卡     ****************************************/
     @GET("/Platform/HY/CheckWorkByApp/RepairCheckWorkList")
-    d_2<PatchCardBean> getRepairCheckWorkList();
+    Observable<PatchCardBean> getRepairCheckWorkList();
 
     @POST("Platform/HY/CheckWorkByApp/RepairCheckWorkApprovalSave")
-    d_2<SimpleBean> saveRepairCheckWorkApproval(@Body PatchCardSuditDetailReqBean body);
+    Observable<SimpleBean> saveRepairCheckWorkApproval(@Body PatchCardSuditDetailReqBean body);
 
     @POST("Platform/HY/CheckWorkByApp/RepairCheckWorkSave")
-    d_2<SimpleBean> saveRepairCheckWork(@Body PatchCardApplyReqBean body);
+    Observable<SimpleBean> saveRepairCheckWork(@Body PatchCardApplyReqBean body);
 
     /**
      * The query key is "id", even though the Java parameter is named workFlowPackage.
      */
     @GET("Platform/HY/CheckWorkByApp/RepairCheckWorkApply")
-    d_2<PatchCardApplyBean> getRepairCheckWorkApply(@Query("id") String workFlowPackage);
+    Observable<PatchCardApplyBean> getRepairCheckWorkApply(@Query("id") String workFlowPackage);
 
     @GET("/Platform/HY/CheckWorkByApp/RepairCheckWorkApprovalList")
-    d_2<PatchCardAuditBean> getRepairCheckWorkApprovalList(@Query("pageNo") int pageNo,
+    Observable<PatchCardAuditBean> getRepairCheckWorkApprovalList(@Query("pageNo") int pageNo,
         @Query("pageSize") int pageSize);
 
     /**
      * The query key is "id" here as well, whatever the parameter name says.
      */
     @GET("Platform/HY/CheckWorkByApp/RepairCheckWorkApproval")
-    d_2<PatchCardAuditDetailBean> getRepairCheckWorkApproval(@Query("id") String workFlowPackage);
+    Observable<PatchCardAuditDetailBean> getRepairCheckWorkApproval(@Query("id") String workFlowPackage);
     /*************************************     考勤     ****************************************/
     @GET("Platform/HY/CheckWorkByApp/CheckWorkButton")
-    d_2<CheckButtonBean> getCheckWorkButtons();
+    Observable<CheckButtonBean> getCheckWorkButtons();
     @GET("/Platform/HY/CheckWorkByApp/CheckWorkRecord")
-    d_2<CheckWorkListBean> getCheckWorkRecord(@Query("pageNo") int pageNo,
+    Observable<CheckWorkListBean> getCheckWorkRecord(@Query("pageNo") int pageNo,
         @Query("pageSize") int pageSize);
 
     /*************************************     知识库     ****************************************/
     @GET("/Platform/HY/Knowledge/getKnowledgeList")
-    d_2<KnowledgeListBean> getKnowledgeList(@Query("fileName") String fileName,
+    Observable<KnowledgeListBean> getKnowledgeList(@Query("fileName") String fileName,
         @Query("pageNo") int pageNo, @Query("pageSize") int pageSize);
     /**
      * The query key is "id", although the parameter is named fileName.
      */
     @GET("/Platform/HY/Knowledge/getKnowledgeDetail")
-    d_2<KnowLedgeDetailBean> getKnowledgeDetail(@Query("id") String fileName);
+    Observable<KnowLedgeDetailBean> getKnowledgeDetail(@Query("id") String fileName);
 
-    @Multipart @POST("/Platform/HY/WorkFow/UploadFile") d_2<UploadBean> uploadFile(
+    @Multipart @POST("/Platform/HY/WorkFow/UploadFile") Observable<UploadBean> uploadFile(
         @Part List<MultipartBody.Part> photoBody);
 
     /**
      * The caller supplies the whole endpoint path, which replaces "{url}". The paging and name
      * values are appended as query parameters.
      */
-    @GET("{url}") d_2<ChoiceListBean> getChoiceList(@Path("url") String url,
+    @GET("{url}") Observable<ChoiceListBean> getChoiceList(@Path("url") String url,
         @Query("pageNo") int pageNo, @Query("pageSize") int pageSize, @Query("name") String name);
 
     /**
      * The caller's RequestBody is posted with its own media type. Declaring ResponseBody as the
      * result type leaves parsing the reply to the caller.
      */
-    @POST("{url}") d_2<ResponseBody> postRawBody(@Path("url") String url, @Body RequestBody rawBody);
+    @POST("{url}") Observable<ResponseBody> postRawBody(@Path("url") String url, @Body RequestBody rawBody);
 
-    @GET("/Platform/HY/Account/getClerkList") d_2<List<ClerkInfo>> getClerkList();
+    @GET("/Platform/HY/Account/getClerkList") Observable<List<ClerkInfo>> getClerkList();
 
-    @POST("/ceditUser") @FormUrlEncoded d_2<UserInfo> editUser(@Field("userIconUrl") String userIconUrl,
+    @POST("/ceditUser") @FormUrlEncoded Observable<UserInfo> editUser(@Field("userIconUrl") String userIconUrl,
         @Field("userName") String userName, @Field("userGender") String userGender,
         @Field("userSign") String userSign);
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import d.d.n;
-import d.d_2;
+import rx.Observable;
+import rx.functions.Func0;
 
 import java.io.File;
 
@@ -65,21 +65,21 @@ public class ImageCompressor {
         return CompressHelper.decodeSampledBitmap(context, Uri.fromFile(imageFile), maxWidth, maxHeight);
     }
 
-    public d_2<File> compressToFileAsync(final File imageFile) {
+    public Observable<File> compressToFileAsync(final File imageFile) {
         // compressToFile runs inside call(), not directly in this method.
-        return d_2.a(new n<d_2<File>>() {
+        return Observable.defer(new Func0<Observable<File>>() {
             @Override
-            public d_2<File> call() {
-                return d_2.a(compressToFile(imageFile));
+            public Observable<File> call() {
+                return Observable.just(compressToFile(imageFile));
             }
         });
     }
 
-    public d_2<Bitmap> compressToBitmapAsync(final File imageFile) {
-        return d_2.a(new n<d_2<Bitmap>>() {
+    public Observable<Bitmap> compressToBitmapAsync(final File imageFile) {
+        return Observable.defer(new Func0<Observable<Bitmap>>() {
             @Override
-            public d_2<Bitmap> call() {
-                return d_2.a(compressToBitmap(imageFile));
+            public Observable<Bitmap> call() {
+                return Observable.just(compressToBitmap(imageFile));
             }
         });
     }

@@ -7,7 +7,7 @@ import com.ixmenex.common.http.ServerConfig;
 import com.ixmenex.common.http.RetrofitClient;
 import com.ixmenex.common.rx.RxSchedulers;
 
-import reactive.AsyncStream;
+import rx.Observable;
 
 /**
  * Model for the check-work record list. Every request goes to the company server.
@@ -18,7 +18,7 @@ public class CheckWorkListModel implements CheckWorkListContract.Model {
      * pageIndex and pageSize are passed to getCheckWorkRecord unchanged, with no range check here.
      */
     @Override
-    public AsyncStream<CheckWorkListBean> getCheckWorklist(int pageIndex, int pageSize) {
+    public Observable<CheckWorkListBean> getCheckWorklist(int pageIndex, int pageSize) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .getCheckWorkRecord(pageIndex, pageSize)
                 .compose(RxSchedulers.applySchedulers());

@@ -7,7 +7,7 @@ import com.ixmenex.common.http.ServerConfig;
 import com.ixmenex.common.http.RetrofitClient;
 import com.ixmenex.common.rx.RxSchedulers;
 
-import reactive.AsyncStream;
+import rx.Observable;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -18,7 +18,7 @@ import okhttp3.ResponseBody;
 public class ChildTableModel implements ChildTableContract.Model {
 
     @Override
-    public AsyncStream<ChildTableBean> getChildTable(String flowId, String itemId) {
+    public Observable<ChildTableBean> getChildTable(String flowId, String itemId) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .getChildTable(flowId, itemId)
                 .compose(RxSchedulers.applySchedulers());
@@ -29,7 +29,7 @@ public class ChildTableModel implements ChildTableContract.Model {
      * the endpoint and the body format.
      */
     @Override
-    public AsyncStream<ResponseBody> postSaveAndDeChildTable(String url, RequestBody raw) {
+    public Observable<ResponseBody> postSaveAndDeChildTable(String url, RequestBody raw) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .postRawBody(url, raw)
                 .compose(RxSchedulers.applySchedulers());

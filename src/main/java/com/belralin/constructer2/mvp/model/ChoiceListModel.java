@@ -7,7 +7,7 @@ import com.ixmenex.common.http.ServerConfig;
 import com.ixmenex.common.http.RetrofitClient;
 import com.ixmenex.common.rx.RxSchedulers;
 
-import reactive.AsyncStream;
+import rx.Observable;
 
 public class ChoiceListModel implements ChoiceListContract.Model {
     /**
@@ -15,7 +15,7 @@ public class ChoiceListModel implements ChoiceListContract.Model {
      * checked. Keep that order if the signature changes.
      */
     @Override
-    public AsyncStream<ChoiceListBean> getChoiceList(String pid, int draw, int start, String field) {
+    public Observable<ChoiceListBean> getChoiceList(String pid, int draw, int start, String field) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .getChoiceList(pid, draw, start, field)
                 .compose(RxSchedulers.applySchedulers());

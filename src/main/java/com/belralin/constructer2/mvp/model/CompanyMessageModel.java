@@ -7,7 +7,7 @@ import com.ixmenex.common.http.ServerConfig;
 import com.ixmenex.common.http.RetrofitClient;
 import com.ixmenex.common.rx.RxSchedulers;
 
-import reactive.AsyncStream;
+import rx.Observable;
 
 public class CompanyMessageModel implements CompanyMessageContract.Model {
     /**
@@ -15,7 +15,7 @@ public class CompanyMessageModel implements CompanyMessageContract.Model {
      * unchanged.
      */
     @Override
-    public AsyncStream<CompanyMessageListBean> getCompanyMessageList(String type, int page, int pageSize) {
+    public Observable<CompanyMessageListBean> getCompanyMessageList(String type, int page, int pageSize) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .getCompanyNews(type, page, pageSize)
                 .compose(RxSchedulers.applySchedulers());

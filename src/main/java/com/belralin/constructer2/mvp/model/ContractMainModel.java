@@ -7,7 +7,7 @@ import com.ixmenex.common.http.ServerConfig;
 import com.ixmenex.common.http.RetrofitClient;
 import com.ixmenex.common.rx.RxSchedulers;
 
-import reactive.AsyncStream;
+import rx.Observable;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class ContractMainModel implements ContractMainContract.Model {
      * arguments.
      */
     @Override
-    public AsyncStream<List<ClerkInfo>> getClerkList() {
+    public Observable<List<ClerkInfo>> getClerkList() {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .getClerkList()
                 .compose(RxSchedulers.applySchedulers());

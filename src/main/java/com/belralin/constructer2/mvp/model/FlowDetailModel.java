@@ -11,7 +11,7 @@ import com.ixmenex.common.http.ServerConfig;
 import com.ixmenex.common.http.RetrofitClient;
 import com.ixmenex.common.rx.RxSchedulers;
 
-import reactive.AsyncStream;
+import rx.Observable;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import okhttp3.ResponseBody;
 public class FlowDetailModel implements FlowDetailContract.Model {
 
     @Override
-    public AsyncStream<FlowDetailBean> getFlowDetail(String workFlowid) {
+    public Observable<FlowDetailBean> getFlowDetail(String workFlowid) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .getWorkItem(workFlowid)
                 .compose(RxSchedulers.applySchedulers());
@@ -36,14 +36,14 @@ public class FlowDetailModel implements FlowDetailContract.Model {
      * Uses the same uploadFile endpoint as NewFlowModel, with the parts passed through as given.
      */
     @Override
-    public AsyncStream<UploadBean> uploadFilesWithParts(List<MultipartBody.Part> parts) {
+    public Observable<UploadBean> uploadFilesWithParts(List<MultipartBody.Part> parts) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .uploadFile(parts)
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public AsyncStream<ResponseBody> postSaveAndDeChildTable(String url, RequestBody raw) {
+    public Observable<ResponseBody> postSaveAndDeChildTable(String url, RequestBody raw) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .postRawBody(url, raw)
                 .compose(RxSchedulers.applySchedulers());
@@ -55,7 +55,7 @@ public class FlowDetailModel implements FlowDetailContract.Model {
      * type.
      */
     @Override
-    public AsyncStream<ConfirmFlowRspBean> postConfirmFlow(List<NewFlowButtonStatusBean.FieldBean> requestBody) {
+    public Observable<ConfirmFlowRspBean> postConfirmFlow(List<NewFlowButtonStatusBean.FieldBean> requestBody) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .finishWorkItemConfirm(requestBody)
                 .compose(RxSchedulers.applySchedulers());
@@ -65,7 +65,7 @@ public class FlowDetailModel implements FlowDetailContract.Model {
      * Sends through finishWorkItem and yields a SimpleBean, not a ConfirmFlowRspBean.
      */
     @Override
-    public AsyncStream<SimpleBean> postFlowRejectAndFinish(List<NewFlowButtonStatusBean.FieldBean> requestBody) {
+    public Observable<SimpleBean> postFlowRejectAndFinish(List<NewFlowButtonStatusBean.FieldBean> requestBody) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .finishWorkItem(requestBody)
                 .compose(RxSchedulers.applySchedulers());

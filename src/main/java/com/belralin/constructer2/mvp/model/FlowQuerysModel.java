@@ -7,7 +7,7 @@ import com.ixmenex.common.http.ServerConfig;
 import com.ixmenex.common.http.RetrofitClient;
 import com.ixmenex.common.rx.RxSchedulers;
 
-import reactive.AsyncStream;
+import rx.Observable;
 
 public class FlowQuerysModel implements FlowQuerysContract.Model {
 
@@ -16,7 +16,7 @@ public class FlowQuerysModel implements FlowQuerysContract.Model {
      * instead of getWorkToDo.
      */
     @Override
-    public AsyncStream<FlowWaitBean> getWorkQuery(int start, int length, String order) {
+    public Observable<FlowWaitBean> getWorkQuery(int start, int length, String order) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .getWorkQuery(start, length, order)
                 .compose(RxSchedulers.applySchedulers());

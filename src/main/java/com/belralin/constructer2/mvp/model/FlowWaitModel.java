@@ -7,7 +7,7 @@ import com.ixmenex.common.http.ServerConfig;
 import com.ixmenex.common.http.RetrofitClient;
 import com.ixmenex.common.rx.RxSchedulers;
 
-import reactive.AsyncStream;
+import rx.Observable;
 
 public class FlowWaitModel implements FlowWaitContract.Model {
 
@@ -16,7 +16,7 @@ public class FlowWaitModel implements FlowWaitContract.Model {
      * the same as the query list.
      */
     @Override
-    public AsyncStream<FlowWaitBean> getFlowWaitList(int start, int length, String order) {
+    public Observable<FlowWaitBean> getFlowWaitList(int start, int length, String order) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .getWorkToDo(start, length, order)
                 .compose(RxSchedulers.applySchedulers());

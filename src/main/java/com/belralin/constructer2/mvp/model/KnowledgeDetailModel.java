@@ -7,14 +7,14 @@ import com.ixmenex.common.http.ServerConfig;
 import com.ixmenex.common.http.RetrofitClient;
 import com.ixmenex.common.rx.RxSchedulers;
 
-import reactive.AsyncStream;
+import rx.Observable;
 
 public class KnowledgeDetailModel implements KnowledgeDetailContract.Model {
     /**
      * Loads one knowledge entry by id. The id is not checked for null or empty before the request.
      */
     @Override
-    public AsyncStream<KnowLedgeDetailBean> getKnowledgeDetail(String id) {
+    public Observable<KnowLedgeDetailBean> getKnowledgeDetail(String id) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .getKnowledgeDetail(id)
                 .compose(RxSchedulers.applySchedulers());

@@ -7,7 +7,7 @@ import com.ixmenex.common.http.ServerConfig;
 import com.ixmenex.common.http.RetrofitClient;
 import com.ixmenex.common.rx.RxSchedulers;
 
-import reactive.AsyncStream;
+import rx.Observable;
 
 public class KnowledgeMainModel implements KnowledgeMainContract.Model {
     /**
@@ -15,7 +15,7 @@ public class KnowledgeMainModel implements KnowledgeMainContract.Model {
      * follow it unchanged.
      */
     @Override
-    public AsyncStream<KnowledgeListBean> getKnowledgeList(String order, int start, int length) {
+    public Observable<KnowledgeListBean> getKnowledgeList(String order, int start, int length) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .getKnowledgeList(order, start, length)
                 .compose(RxSchedulers.applySchedulers());

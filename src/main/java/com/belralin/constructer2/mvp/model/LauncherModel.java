@@ -6,7 +6,7 @@ import com.ixmenex.common.http.ServerConfig;
 import com.ixmenex.common.http.RetrofitClient;
 import com.ixmenex.common.rx.RxSchedulers;
 
-import reactive.AsyncStream;
+import rx.Observable;
 
 public class LauncherModel implements LauncherContract.Model {
     /**
@@ -14,7 +14,7 @@ public class LauncherModel implements LauncherContract.Model {
      * its Boolean result.
      */
     @Override
-    public AsyncStream<Boolean> autologin(String credentialNo, String deviceToken) {
+    public Observable<Boolean> autologin(String credentialNo, String deviceToken) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .autoLogin(credentialNo, deviceToken)
                 .compose(RxSchedulers.applySchedulers());

@@ -8,7 +8,7 @@ import com.ixmenex.common.http.ServerConfig;
 import com.ixmenex.common.http.RetrofitClient;
 import com.ixmenex.common.rx.RxSchedulers;
 
-import reactive.AsyncStream;
+import rx.Observable;
 
 /**
  * Login touches two servers: verifyCompany goes to the platform server and loginByMobile to the
@@ -16,7 +16,7 @@ import reactive.AsyncStream;
  */
 public class LoginModel implements LoginContract.Model {
     @Override
-    public AsyncStream<CorporationInfo> vetifyCorperationCode(String enterpriseCode) {
+    public Observable<CorporationInfo> vetifyCorperationCode(String enterpriseCode) {
         // the company code is checked against the platform server, not the company one
         return RetrofitClient.create(ServerConfig.getPlatformServer(), ApiService.class)
                 .verifyCompany(enterpriseCode)
@@ -28,7 +28,7 @@ public class LoginModel implements LoginContract.Model {
      * server is set at that moment.
      */
     @Override
-    public AsyncStream<UserInfo> login(String credentialNo, String phoneNumber, String verifyCode) {
+    public Observable<UserInfo> login(String credentialNo, String phoneNumber, String verifyCode) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .loginByMobile(credentialNo, phoneNumber, verifyCode)
                 .compose(RxSchedulers.applySchedulers());

@@ -7,7 +7,7 @@ import com.ixmenex.common.http.ServerConfig;
 import com.ixmenex.common.http.RetrofitClient;
 import com.ixmenex.common.rx.RxSchedulers;
 
-import reactive.AsyncStream;
+import rx.Observable;
 
 public class MenuMainModel implements MenuMainContract.Model {
 
@@ -15,7 +15,7 @@ public class MenuMainModel implements MenuMainContract.Model {
      * Fetches the full menu list from the company server. No arguments are sent.
      */
     @Override
-    public AsyncStream<MenuListBean> getMenus() {
+    public Observable<MenuListBean> getMenus() {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .getMenus()
                 .compose(RxSchedulers.applySchedulers());

@@ -7,7 +7,7 @@ import com.ixmenex.common.http.ServerConfig;
 import com.ixmenex.common.http.RetrofitClient;
 import com.ixmenex.common.rx.RxSchedulers;
 
-import reactive.AsyncStream;
+import rx.Observable;
 
 public class MessageMainModel implements MessageMainContract.Model {
     /**
@@ -15,7 +15,7 @@ public class MessageMainModel implements MessageMainContract.Model {
      * Company news comes from CompanyMessageModel.
      */
     @Override
-    public AsyncStream<MessageListBean> getMessageList(int page, int pageSize) {
+    public Observable<MessageListBean> getMessageList(int page, int pageSize) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .getPersonalNews(page, pageSize)
                 .compose(RxSchedulers.applySchedulers());

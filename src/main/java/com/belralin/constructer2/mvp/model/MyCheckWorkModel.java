@@ -9,7 +9,7 @@ import com.ixmenex.common.http.ServerConfig;
 import com.ixmenex.common.http.RetrofitClient;
 import com.ixmenex.common.rx.RxSchedulers;
 
-import reactive.AsyncStream;
+import rx.Observable;
 
 public class MyCheckWorkModel implements MyCheckWorkContract.Model {
 
@@ -17,7 +17,7 @@ public class MyCheckWorkModel implements MyCheckWorkContract.Model {
      * Loads the check-work buttons from the company server without any arguments.
      */
     @Override
-    public AsyncStream<CheckButtonBean> getCheckWorkButton() {
+    public Observable<CheckButtonBean> getCheckWorkButton() {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .getCheckWorkButtons()
                 .compose(RxSchedulers.applySchedulers());
@@ -27,7 +27,7 @@ public class MyCheckWorkModel implements MyCheckWorkContract.Model {
      * The request bean goes to checkByMobile whole. This method fills in no fields itself.
      */
     @Override
-    public AsyncStream<SimpleBean> postCheckWork(CheckWorkReqBean checkWorkReq) {
+    public Observable<SimpleBean> postCheckWork(CheckWorkReqBean checkWorkReq) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .checkByMobile(checkWorkReq)
                 .compose(RxSchedulers.applySchedulers());

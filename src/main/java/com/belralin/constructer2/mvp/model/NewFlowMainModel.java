@@ -8,7 +8,7 @@ import com.ixmenex.common.http.ServerConfig;
 import com.ixmenex.common.http.RetrofitClient;
 import com.ixmenex.common.rx.RxSchedulers;
 
-import reactive.AsyncStream;
+import rx.Observable;
 
 public class NewFlowMainModel implements NewFlowMainContract.Model {
 
@@ -16,7 +16,7 @@ public class NewFlowMainModel implements NewFlowMainContract.Model {
      * Loads the flow categories through getWorkFlowPackages.
      */
     @Override
-    public AsyncStream<FlowBean> getFlowCategoryList() {
+    public Observable<FlowBean> getFlowCategoryList() {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .getWorkFlowPackages()
                 .compose(RxSchedulers.applySchedulers());
@@ -26,7 +26,7 @@ public class NewFlowMainModel implements NewFlowMainContract.Model {
      * The id is forwarded unchanged to getWorkFlowInfoList to get the child flows.
      */
     @Override
-    public AsyncStream<ChildFlowBean> getChildFlowList(String id) {
+    public Observable<ChildFlowBean> getChildFlowList(String id) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .getWorkFlowInfoList(id)
                 .compose(RxSchedulers.applySchedulers());

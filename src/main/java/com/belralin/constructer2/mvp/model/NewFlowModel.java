@@ -10,7 +10,7 @@ import com.ixmenex.common.http.ServerConfig;
 import com.ixmenex.common.http.RetrofitClient;
 import com.ixmenex.common.rx.RxSchedulers;
 
-import reactive.AsyncStream;
+import rx.Observable;
 
 import java.util.List;
 
@@ -29,21 +29,21 @@ public class NewFlowModel implements NewFlowContract.Model {
      * sends a start request.
      */
     @Override
-    public AsyncStream<NewFlowButtonStatusBean> getNewFlowButtonStatus(String sliceId, String defId) {
+    public Observable<NewFlowButtonStatusBean> getNewFlowButtonStatus(String sliceId, String defId) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .startWorkFlow(sliceId, defId)
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public AsyncStream<UploadBean> uploadFilesWithParts(List<MultipartBody.Part> part) {
+    public Observable<UploadBean> uploadFilesWithParts(List<MultipartBody.Part> part) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .uploadFile(part)
                 .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public AsyncStream<ResponseBody> postSaveAndDeChildTable(String url, RequestBody raw) {
+    public Observable<ResponseBody> postSaveAndDeChildTable(String url, RequestBody raw) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .postRawBody(url, raw)
                 .compose(RxSchedulers.applySchedulers());
@@ -54,7 +54,7 @@ public class NewFlowModel implements NewFlowContract.Model {
      * and yields only a SimpleBean.
      */
     @Override
-    public AsyncStream<SimpleBean> postSaveFlowDraft(List<NewFlowButtonStatusBean.FieldBean> requestBody) {
+    public Observable<SimpleBean> postSaveFlowDraft(List<NewFlowButtonStatusBean.FieldBean> requestBody) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .saveWorkFlowDrafts(requestBody)
                 .compose(RxSchedulers.applySchedulers());
@@ -64,7 +64,7 @@ public class NewFlowModel implements NewFlowContract.Model {
      * Uses the same finishWorkItemConfirm endpoint as FlowDetailModel.postConfirmFlow.
      */
     @Override
-    public AsyncStream<ConfirmFlowRspBean> postConfirmFlow(List<NewFlowButtonStatusBean.FieldBean> requestBody) {
+    public Observable<ConfirmFlowRspBean> postConfirmFlow(List<NewFlowButtonStatusBean.FieldBean> requestBody) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .finishWorkItemConfirm(requestBody)
                 .compose(RxSchedulers.applySchedulers());

@@ -7,7 +7,7 @@ import com.ixmenex.common.http.ServerConfig;
 import com.ixmenex.common.http.RetrofitClient;
 import com.ixmenex.common.rx.RxSchedulers;
 
-import reactive.AsyncStream;
+import rx.Observable;
 
 import okhttp3.RequestBody;
 
@@ -16,7 +16,7 @@ public class NewSignModel implements NewSignContract.Model {
      * The caller builds the signature body, and this method posts it to uploadSign unchanged.
      */
     @Override
-    public AsyncStream<SimpleBean> postUploadSign(RequestBody body) {
+    public Observable<SimpleBean> postUploadSign(RequestBody body) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .uploadSign(body)
                 .compose(RxSchedulers.applySchedulers());

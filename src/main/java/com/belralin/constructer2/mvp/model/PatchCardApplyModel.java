@@ -9,7 +9,7 @@ import com.ixmenex.common.http.ServerConfig;
 import com.ixmenex.common.http.RetrofitClient;
 import com.ixmenex.common.rx.RxSchedulers;
 
-import reactive.AsyncStream;
+import rx.Observable;
 
 /**
  * Patch card requests map to the repair check-work endpoints on the company server.
@@ -19,7 +19,7 @@ public class PatchCardApplyModel implements PatchCardApplyContract.Model {
      * workFlowItemId selects the application loaded through getRepairCheckWorkApply.
      */
     @Override
-    public AsyncStream<PatchCardApplyBean> getPatchCardApply(String workFlowItemId) {
+    public Observable<PatchCardApplyBean> getPatchCardApply(String workFlowItemId) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .getRepairCheckWorkApply(workFlowItemId)
                 .compose(RxSchedulers.applySchedulers());
@@ -29,7 +29,7 @@ public class PatchCardApplyModel implements PatchCardApplyContract.Model {
      * Saves the application with saveRepairCheckWork. The result is only a SimpleBean.
      */
     @Override
-    public AsyncStream<SimpleBean> postPatchCardApply(PatchCardApplyReqBean reqBody) {
+    public Observable<SimpleBean> postPatchCardApply(PatchCardApplyReqBean reqBody) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .saveRepairCheckWork(reqBody)
                 .compose(RxSchedulers.applySchedulers());

@@ -9,7 +9,7 @@ import com.ixmenex.common.http.ServerConfig;
 import com.ixmenex.common.http.RetrofitClient;
 import com.ixmenex.common.rx.RxSchedulers;
 
-import reactive.AsyncStream;
+import rx.Observable;
 
 public class PatchCardAuditDetailModel implements PatchCardAuditDetailContract.Model {
 
@@ -17,7 +17,7 @@ public class PatchCardAuditDetailModel implements PatchCardAuditDetailContract.M
      * Loads one approval by id through getRepairCheckWorkApproval.
      */
     @Override
-    public AsyncStream<PatchCardAuditDetailBean> getPatchCardAuditDetail(String id) {
+    public Observable<PatchCardAuditDetailBean> getPatchCardAuditDetail(String id) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .getRepairCheckWorkApproval(id)
                 .compose(RxSchedulers.applySchedulers());
@@ -28,7 +28,7 @@ public class PatchCardAuditDetailModel implements PatchCardAuditDetailContract.M
      * nothing added here.
      */
     @Override
-    public AsyncStream<SimpleBean> postConfirmPatchCardAudit(PatchCardSuditDetailReqBean reqBean) {
+    public Observable<SimpleBean> postConfirmPatchCardAudit(PatchCardSuditDetailReqBean reqBean) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .saveRepairCheckWorkApproval(reqBean)
                 .compose(RxSchedulers.applySchedulers());

@@ -7,7 +7,7 @@ import com.ixmenex.common.http.ServerConfig;
 import com.ixmenex.common.http.RetrofitClient;
 import com.ixmenex.common.rx.RxSchedulers;
 
-import reactive.AsyncStream;
+import rx.Observable;
 
 public class PatchCardAuditListModel implements PatchCardAuditListContract.Model {
     /**
@@ -15,7 +15,7 @@ public class PatchCardAuditListModel implements PatchCardAuditListContract.Model
      * getRepairCheckWorkApprovalList unchanged.
      */
     @Override
-    public AsyncStream<PatchCardAuditBean> getPatchCardAuditlist(int page, int pageSize) {
+    public Observable<PatchCardAuditBean> getPatchCardAuditlist(int page, int pageSize) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .getRepairCheckWorkApprovalList(page, pageSize)
                 .compose(RxSchedulers.applySchedulers());

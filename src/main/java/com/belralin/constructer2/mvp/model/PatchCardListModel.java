@@ -7,7 +7,7 @@ import com.ixmenex.common.http.ServerConfig;
 import com.ixmenex.common.http.RetrofitClient;
 import com.ixmenex.common.rx.RxSchedulers;
 
-import reactive.AsyncStream;
+import rx.Observable;
 
 public class PatchCardListModel implements PatchCardListContract.Model {
     /**
@@ -15,7 +15,7 @@ public class PatchCardListModel implements PatchCardListContract.Model {
      * arguments.
      */
     @Override
-    public AsyncStream<PatchCardBean> getPatchCardList() {
+    public Observable<PatchCardBean> getPatchCardList() {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .getRepairCheckWorkList()
                 .compose(RxSchedulers.applySchedulers());

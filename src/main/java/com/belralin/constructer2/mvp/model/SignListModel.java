@@ -9,14 +9,14 @@ import com.ixmenex.common.http.ServerConfig;
 import com.ixmenex.common.http.RetrofitClient;
 import com.ixmenex.common.rx.RxSchedulers;
 
-import reactive.AsyncStream;
+import rx.Observable;
 
 public class SignListModel implements SignListContract.Model {
     /**
      * Lists signatures through getMySignature on the company server.
      */
     @Override
-    public AsyncStream<SignListBean> getSignList() {
+    public Observable<SignListBean> getSignList() {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .getMySignature()
                 .compose(RxSchedulers.applySchedulers());
@@ -26,7 +26,7 @@ public class SignListModel implements SignListContract.Model {
      * setDefaultSign and deleteSign both take the same DefaultSignReqBean.
      */
     @Override
-    public AsyncStream<SimpleBean> postSetDefaultSign(DefaultSignReqBean reqBody) {
+    public Observable<SimpleBean> postSetDefaultSign(DefaultSignReqBean reqBody) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .setDefaultSign(reqBody)
                 .compose(RxSchedulers.applySchedulers());
@@ -37,7 +37,7 @@ public class SignListModel implements SignListContract.Model {
      * delete one.
      */
     @Override
-    public AsyncStream<SimpleBean> deleteSign(DefaultSignReqBean reqBody) {
+    public Observable<SimpleBean> deleteSign(DefaultSignReqBean reqBody) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
                 .disableSign(reqBody)
                 .compose(RxSchedulers.applySchedulers());
