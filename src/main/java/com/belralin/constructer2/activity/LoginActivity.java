@@ -57,7 +57,7 @@ public class LoginActivity extends MyActivity<LoginPresenter, LoginModel> implem
 
                 break;
             case R.id.mVisitorTv:
-                SPUtils.setSharedStringData("SP_REAL_SERVER_ASSRESS", "http://203.0.113.10:8089/Mobile/Home/Index/");
+                SPUtils.setSharedStringData("SP_REAL_SERVER_ASSRESS", getString(R.string.visitor_server));
                 presenter.loginReq("admin", "VISITOR_PASSWORD", SPUtils.getSharedStringData("SP_PUSHID"));
                 break;
         }

@@ -13,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixmenex.common.R;
 import com.ixmenex.common.base.MyViewHolder;
 
@@ -65,14 +64,14 @@ public class SelectFragment<T extends Selectable> extends Fragment {
     }
 
 
-    class SelectAdapter extends BaseQuickAdapter<T> {
+    class SelectAdapter extends BaseQuickAdapter<T, MyViewHolder> {
 
         public SelectAdapter() {
             super(R.layout.item_type_layout);
         }
 
         @Override
-        protected void convert(BaseViewHolder helper, T item) {
+        protected void convert(MyViewHolder helper, T item) {
             bindItem((MyViewHolder) helper, item);
         }
 

@@ -1,0 +1,20 @@
+package com.ixmenex.common.base;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ixmenex.common.commonutils.ImageLoaderUtils;
+
+public class MyViewHolder extends BaseViewHolder {
+
+    public MyViewHolder(View view) {
+        super(view);
+    }
+
+    public MyViewHolder setImageByUrl(Context context, int viewId, String url) {
+        ImageLoaderUtils.display(context, (ImageView) getView(viewId), url);
+        return this;
+    }
+}
