@@ -1,12 +1,11 @@
 package com.belralin.constructer2.activity;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import permissions.dispatcher.g;
-import permissions.dispatcher.h;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Routes the location permission request and its result back to MyCheckWorkActivity.
@@ -24,14 +23,13 @@ final class CheckWorkLocationPermission {
     }
 
     static void requestLocationPermission(MyCheckWorkActivity target) {
-        // The Context cast selects a different h.a overload than the uncast call below. When it
-        // returns true, the granted callback runs without prompting.
-        if (h.a((Context) target, LOCATION_PERMISSIONS)) {
+        // When every permission is already held, the granted callback runs without prompting.
+        if (PermissionUtils.hasSelfPermissions(target, LOCATION_PERMISSIONS)) {
             target.onLocationPermissionGranted();
         } else {
-            if (h.a(target, LOCATION_PERMISSIONS)) {
-                // The rationale receives a request object. Its a() asks the system again, and its
-                // b() reports a denial.
+            if (PermissionUtils.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
+                // The rationale receives a request object. Its proceed() asks the system again, and
+                // its cancel() reports a denial.
                 target.showLocationRationale(new LocationPermissionRequest(target));
             } else {
                 ActivityCompat.requestPermissions(target, LOCATION_PERMISSIONS, REQUEST_CODE);
@@ -41,12 +39,12 @@ final class CheckWorkLocationPermission {
 
     static void onRequestPermissionsResult(MyCheckWorkActivity target, int requestCode, int[] grantResults) {
         if (requestCode == REQUEST_CODE) {
-            if (h.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 target.onLocationPermissionGranted();
             } else {
-                // After a denial, h.a returning false leads to the never-ask callback. Otherwise
+                // After a denial, no advised rationale leads to the never-ask callback. Otherwise
                 // the plain denied callback runs.
-                if (!h.a(target, LOCATION_PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
                     target.onLocationPermissionNeverAsk();
                 } else {
                     target.onLocationPermissionDenied();
@@ -55,10 +53,10 @@ final class CheckWorkLocationPermission {
         }
     }
 
-    private static final class LocationPermissionRequest implements g {
+    private static final class LocationPermissionRequest implements PermissionRequest {
         /**
          * Held weakly so a pending rationale does not keep the activity alive. If the activity has
-         * been collected, a() and b() do nothing.
+         * been collected, proceed() and cancel() do nothing.
          */
         private final WeakReference<MyCheckWorkActivity> weakTarget;
 
@@ -67,7 +65,7 @@ final class CheckWorkLocationPermission {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             MyCheckWorkActivity target = weakTarget.get();
             if (target == null)
                 return;
@@ -75,7 +73,7 @@ final class CheckWorkLocationPermission {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             MyCheckWorkActivity target = weakTarget.get();
             if (target == null)
                 return;

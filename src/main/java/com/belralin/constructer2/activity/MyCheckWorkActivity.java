@@ -208,7 +208,7 @@ public class MyCheckWorkActivity extends MyActivity<MyCheckWorkPresenter, MyChec
         if (mMapView != null) mMapView.onCreate(savedInstanceState);
         initMap();
         // The client and option must exist before the permission request. The helper may call
-        // registerExitEvent at once when permission is already held, and that method uses both.
+        // onLocationPermissionGranted at once when permission is already held, and that method uses both.
         initLocation();
         CheckWorkLocationPermission.requestLocationPermission(this);
         requestCheckWorkButton();
@@ -223,7 +223,7 @@ public class MyCheckWorkActivity extends MyActivity<MyCheckWorkPresenter, MyChec
 
     /**
      * Locates continuously every 2000 ms, so the marker keeps following the device. Before
-     * starting, registerExitEvent rewrites these settings through updateLocationOption, so the
+     * starting, onLocationPermissionGranted rewrites these settings through updateLocationOption, so the
      * started client never asks for an address.
      */
     private AMapLocationClientOption createLocationOption() {
@@ -347,7 +347,7 @@ public class MyCheckWorkActivity extends MyActivity<MyCheckWorkPresenter, MyChec
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION
     })
-    void registerExitEvent() {
+    void onLocationPermissionGranted() {
         // Reset so the first fix after this start centres the map again.
         hasCenteredOnLocation = false;
         updateLocationOption();
@@ -386,7 +386,7 @@ public class MyCheckWorkActivity extends MyActivity<MyCheckWorkPresenter, MyChec
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The generated helper then calls registerExitEvent or one of the denial callbacks.
+        // The generated helper then calls onLocationPermissionGranted or one of the denial callbacks.
         CheckWorkLocationPermission.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 

@@ -43,8 +43,8 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
- * PermissionsDispatcher generates NewSignActivityPermissionsDispatcher from these annotations, so
- * the annotated methods below must stay non-private.
+ * NewSignStoragePermission calls the methods annotated below from outside, so they must stay
+ * non-private.
  */
 @RuntimePermissions
 public class NewSignActivity extends MyActivity<NewSignPresenter, NewSignModel> implements NewSignContract.View{
@@ -61,10 +61,10 @@ public class NewSignActivity extends MyActivity<NewSignPresenter, NewSignModel> 
                 sp_signaturePad.clear();
                 break;
             case R.id.rtv_save:   //保存
-                // Saving runs through the storage permission check: registerExitEvent runs only
+                // Saving runs through the storage permission check: onStoragePermissionGranted runs only
                 // once both permissions are granted, and otherwise the rationale or denial
                 // handlers below run instead.
-                NewSignActivityPermissionsDispatcher.registerExitEventWithCheck(NewSignActivity.this);
+                NewSignStoragePermission.requestStoragePermission(NewSignActivity.this);
                 break;
         }
     }
@@ -93,7 +93,7 @@ public class NewSignActivity extends MyActivity<NewSignPresenter, NewSignModel> 
     }
 
     @NeedsPermission({ Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE })
-    void registerExitEvent() {
+    void onStoragePermissionGranted() {
         // Turns the signature a quarter turn counter-clockwise before saving. A null here means
         // rotateBitmap ran out of memory.
         Bitmap bitmap = rotateBitmap(sp_signaturePad.getTransparentSignatureBitmap(), -90);
@@ -219,11 +219,11 @@ public class NewSignActivity extends MyActivity<NewSignPresenter, NewSignModel> 
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // The result must be forwarded to the dispatcher; without it, registerExitEvent never runs
+        // The result must be forwarded to the helper; without it, onStoragePermissionGranted never runs
         // after the user grants access.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // NOTE: delegate the permission handling to generated function
-        NewSignActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        // NOTE: delegate the permission handling to the helper
+        NewSignStoragePermission.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     /**

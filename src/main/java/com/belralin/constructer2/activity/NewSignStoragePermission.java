@@ -1,12 +1,11 @@
 package com.belralin.constructer2.activity;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import permissions.dispatcher.g;
-import permissions.dispatcher.h;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Routes the storage permission request and its result back to NewSignActivity.
@@ -24,14 +23,13 @@ final class NewSignStoragePermission {
     }
 
     static void requestStoragePermission(NewSignActivity target) {
-        // The Context cast selects a different h.a overload than the uncast call below. When it
-        // returns true, the granted callback runs at once.
-        if (h.a((Context) target, STORAGE_PERMISSIONS)) {
+        // When every permission is already held, the granted callback runs at once.
+        if (PermissionUtils.hasSelfPermissions(target, STORAGE_PERMISSIONS)) {
             target.onStoragePermissionGranted();
         } else {
-            if (h.a(target, STORAGE_PERMISSIONS)) {
-                // The request object passed to the rationale lets it either ask again through a()
-                // or report denial through b().
+            if (PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
+                // The request object passed to the rationale lets it either ask again through
+                // proceed() or report denial through cancel().
                 target.showStoragePermissionRationale(new StoragePermissionRequest(target));
             } else {
                 ActivityCompat.requestPermissions(target, STORAGE_PERMISSIONS, REQUEST_CODE);
@@ -41,12 +39,12 @@ final class NewSignStoragePermission {
 
     static void onRequestPermissionsResult(NewSignActivity target, int requestCode, int[] grantResults) {
         if (requestCode == REQUEST_CODE) {
-            if (h.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 target.onStoragePermissionGranted();
             } else {
-                // When h.a returns false after a denial, the never-ask callback runs. Otherwise
+                // With no advised rationale after a denial, the never-ask callback runs. Otherwise
                 // the denied callback runs.
-                if (!h.a(target, STORAGE_PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
                     target.onStoragePermissionNeverAsk();
                 } else {
                     target.onStoragePermissionDenied();
@@ -55,7 +53,7 @@ final class NewSignStoragePermission {
         }
     }
 
-    private static final class StoragePermissionRequest implements g {
+    private static final class StoragePermissionRequest implements PermissionRequest {
         /**
          * Held weakly so the rationale does not keep the activity alive. Both callbacks return
          * early once it is gone.
@@ -67,7 +65,7 @@ final class NewSignStoragePermission {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             NewSignActivity target = weakTarget.get();
             if (target == null)
                 return;
@@ -75,7 +73,7 @@ final class NewSignStoragePermission {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             NewSignActivity target = weakTarget.get();
             if (target == null)
                 return;

@@ -8,8 +8,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import b.a.ad;
-import b.a.c.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import butterknife.Bind;
 
@@ -119,12 +119,12 @@ public class WebActivity extends MyActivity {
                         // On true, e.a is called and the photo dialog opens. On false or error,
                         // registerExitEvent answers the page with null so its file input is
                         // released.
-                        new com.luck.picture.lib.h.b_2(WebActivity.this)
+                        new com.luck.picture.lib.permissions.RxPermissions(WebActivity.this)
                                 .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                .subscribe(new ad<Boolean>() {
+                                .subscribe(new Observer<Boolean>() {
 
                                     @Override
-                                    public void onSubscribe(c_2 disposable) {
+                                    public void onSubscribe(Disposable disposable) {
 
                                     }
 
@@ -216,8 +216,8 @@ public class WebActivity extends MyActivity {
             public void onAlbumClick() {
                 // 188 must equal the request code checked in onActivityResult, or the picked image
                 // is never delivered.
-                com.luck.picture.lib.c_2.a(WebActivity.this)
-                        .a(com.luck.picture.lib.config.b_2.b())
+                com.luck.picture.lib.PictureSelector.create(WebActivity.this)
+                        .a(com.luck.picture.lib.config.PictureMimeType.b())
                         .n(false)
                         .p(true)
                         .j(true)
@@ -231,8 +231,8 @@ public class WebActivity extends MyActivity {
 
             @Override
             public void onPhotographClick() {
-                com.luck.picture.lib.c_2.a(WebActivity.this)
-                        .b(com.luck.picture.lib.config.b_2.b())
+                com.luck.picture.lib.PictureSelector.create(WebActivity.this)
+                        .b(com.luck.picture.lib.config.PictureMimeType.b())
                         .j(true)
                         .j(512)
                         .p(true).c(1)
@@ -335,7 +335,7 @@ public class WebActivity extends MyActivity {
         // Result codes other than OK and CANCELED leave the callbacks untouched.
         if (resultCode == RESULT_OK) {
             if (requestCode == 188) {
-                List<LocalMedia> mSelectList = com.luck.picture.lib.c_2.a(data);
+                List<LocalMedia> mSelectList = com.luck.picture.lib.PictureSelector.obtainMultipleResult(data);
                 // Only a selection of exactly one item is delivered.
                 if (mSelectList.size() == 1) {
                     LocalMedia localMedia = mSelectList.get(0);
