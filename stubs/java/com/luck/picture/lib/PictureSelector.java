@@ -74,7 +74,7 @@ public final class PictureSelector {
     static Uri share(Context context, File file) {
         try {
             return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) { // not declared, or the file lies outside its paths
             return Uri.fromFile(file);
         }
     }

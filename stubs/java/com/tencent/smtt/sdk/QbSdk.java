@@ -34,7 +34,7 @@ public final class QbSdk {
         Uri uri;
         try {
             uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) { // not declared, or the file lies outside its paths
             uri = Uri.fromFile(file);
         }
         String name = file.getName();
