@@ -170,7 +170,7 @@ public class ChoiceListActivity extends MyActivity<ChoiceListPresenter, ChoiceLi
         rcv_view.setLayoutManager(new LinearLayoutManager(this));
 
         adapter = new ChoiceListAdapter();
-        adapter.setSingleChoice(getIntent().getBooleanExtra("isMutiSelect",false));
+        adapter.setMultiChoice(getIntent().getBooleanExtra("isMutiSelect",false));
         rcv_view.setAdapter(adapter);
         adapter.setOnLoadMoreListener(this, rcv_view);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -83,10 +83,10 @@ public class ContactMainFragment  extends BaseFragment<ContractMainPresenter, Co
         searchAdapter = new ArrayListAdapter<ClerkInfo>(getActivity(), null, R.layout.item_phone_child_view) {
             @Override
             public void convert(CommonViewHolder viewHolder, ClerkInfo clerkInfo, int position) {
-                TextView areaName = (TextView) viewHolder.getView(R.id.tv_area_name);
+                TextView areaName = (TextView) viewHolder.findView(R.id.tv_area_name);
                 areaName.setText(clerkInfo.name);
 
-                ImageView imgView = (ImageView) viewHolder.getView(R.id.iv_img);
+                ImageView imgView = (ImageView) viewHolder.findView(R.id.iv_img);
                 // The avatar letter is the first character of the name, so an empty name throws
                 // here. The colour is looked up by the full name.
                 AvatarDrawableFactory avatarDrawable = avatarBuilder.build(
@@ -166,10 +166,10 @@ public class ContactMainFragment  extends BaseFragment<ContractMainPresenter, Co
     public void returnClerkList(List<ClerkInfo> clerkList) {
         // Later searches filter this list.
         clerks = clerkList;
-        // Groups are built from getSortName, so group keys come from clerk names.
+        // Groups are built from getGroupKey, so group keys come from clerk names.
         groupAdapter = new GroupedExpandableAdapter<ClerkInfo>(elv_project_list,clerkList,R.layout.item_pinyin_group_view,R.layout.item_phone_child_view) {
             @Override
-            public String getSortName(ClerkInfo item) {
+            public String getGroupKey(ClerkInfo item) {
                 return item.name;
             }
 
@@ -198,7 +198,7 @@ public class ContactMainFragment  extends BaseFragment<ContractMainPresenter, Co
                 }
 
                 @Override
-                public void bindView(View view) {
+                public void initView(View view) {
                     rootLayout = (RelativeLayout) view.findViewById(R.id.rl_group_text);
                     avatarView = (ImageView) view.findViewById(R.id.iv_img);
                     nameView = (TextView) view.findViewById(R.id.tv_area_name);
@@ -207,12 +207,6 @@ public class ContactMainFragment  extends BaseFragment<ContractMainPresenter, Co
                     nameView.setText(item == null ? "" : item.name);
                     codeView = (TextView) view.findViewById(R.id.tv_phone_code);
                     codeView.setVisibility(View.GONE);
-                    // the first child of a group has no divider line
-                    if (getChildPosition() == 0) {
-                        lineView.setVisibility(View.GONE);
-                    } else {
-                        lineView.setVisibility(View.VISIBLE);
-                    }
 
                     // Opens the detail screen for the clerk this holder was created with.
                     rootLayout.setOnClickListener(new View.OnClickListener() {
@@ -226,8 +220,14 @@ public class ContactMainFragment  extends BaseFragment<ContractMainPresenter, Co
                 }
 
                 @Override
-                public void refresh() {
+                public void bindData() {
                     nameView.setText(item.name);
+                    // the first child of a group has no divider line
+                    if (getPosition() == 0) {
+                        lineView.setVisibility(View.GONE);
+                    } else {
+                        lineView.setVisibility(View.VISIBLE);
+                    }
 
                     // The avatar follows the same rule as the search rows: first character of the
                     // name, colour keyed by the full name.
@@ -239,16 +239,16 @@ public class ContactMainFragment  extends BaseFragment<ContractMainPresenter, Co
         };
         // Runs once the adapter is built. The indexer listener below reads this adapter's group
         // keys.
-        groupAdapter.setup();
+        groupAdapter.expandAll();
         // Selects the group whose key equals the touched letter, ignoring case. If no key matches,
         // the selection stays as it was.
         mFancyIndexer.setOnTouchLetterChangedListener(new FancyIndexer.OnLetterChangedListener() {
             @Override
             public void onLetterChanged(String text) {
                 // Index i is passed as the group position, so key order must follow group order.
-                int count = groupAdapter.getGroupData().getGroupKeys().size();
+                int count = groupAdapter.getGrouper().getIndexTitles().size();
                 for (int i = 0; i < count; i++) {
-                    String content = groupAdapter.getGroupData().getGroupKeys().get(i);
+                    String content = groupAdapter.getGrouper().getIndexTitles().get(i);
                     if (text.toUpperCase().equals(content.toUpperCase())) {
                         elv_project_list.setSelectedGroup(i);
                     }
