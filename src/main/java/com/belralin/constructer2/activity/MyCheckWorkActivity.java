@@ -295,8 +295,8 @@ public class MyCheckWorkActivity extends MyActivity<MyCheckWorkPresenter, MyChec
 
     @Override
     protected void onDestroy() {
-        super.onDestroy();
         if (mMapView != null) mMapView.onDestroy();
+        super.onDestroy();
         // The client is stopped after the map view is destroyed.
         releaseLocation();
     }
