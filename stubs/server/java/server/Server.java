@@ -314,6 +314,7 @@ public class Server {
             }
             case "Platform/HY/CheckWorkByApp/CheckByMobile": {
                 JsonObject b = json(body).getAsJsonObject(), u = me(x, q), r = today(u);
+                if (s(b, "deviceId").isEmpty()) throw new Fail(400, "未知设备");
                 String place = s(b, "accuracy") + "," + s(b, "dimension");
                 String k = r == null ? "checkIn" : "checkOut";
                 if (r == null) {
