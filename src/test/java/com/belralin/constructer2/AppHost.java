@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 
 import server.Server;
 
@@ -29,11 +30,27 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** A fresh replacement server on 8089 (res/values/settings.xml), seeded from its data file. */
+    /**
+     * A fresh replacement server on 8089 (res/values/settings.xml), seeded from its data file; waits
+     * up to 5 minutes while another run on this machine holds the port.
+     */
     public static Server startServer() throws IOException {
         stopServer();
-        server = Server.start(8089);
-        return server;
+        for (long end = System.currentTimeMillis() + 300000; ; ) {
+            try {
+                server = Server.start(8089);
+                return server;
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException i) {
+                    throw new IOException(i);
+                }
+            }
+        }
     }
 
     public static void stopServer() {

@@ -23,6 +23,10 @@ public class LauncherActivity extends BaseActivity<LauncherPresenter, LauncherMo
     @Override
     public void initViews() {
         setWindowStyle();
+        // The reply rewrites SP_ISBIND, which the timer reads; with no company server there is nothing to ask.
+        if (!TextUtils.isEmpty(SPUtils.getSharedStringData("SP_REAL_SERVER_ASSRESS"))) {
+            presenter.autologinReq(SPUtils.getSharedStringData("BASE_SP_TOKEN"), SPUtils.getSharedStringData("SP_PUSHID"));
+        }
         startCountDown();
     }
 

@@ -12,6 +12,7 @@ import event.callback.EventCallback;
 /**
  * Every subclass subscribes to "notify_exit_login" in onCreate. The method is private, so a
  * subclass's own registerExitEvent adds a second subscription instead of replacing this one.
+ * Every live instance gets the event; the first clears the session, so Login opens once.
  */
 public abstract class MyActivity<T extends BasePresenter, E extends BaseModel> extends BaseActivity<T, E> {
 
@@ -28,7 +29,7 @@ public abstract class MyActivity<T extends BasePresenter, E extends BaseModel> e
         eventManager.subscribe("notify_exit_login", new EventCallback<Object>() {
             @Override
             public void call(Object o) {
-                UserSession.logout(MyActivity.this);
+                if (UserSession.isLoggedIn()) UserSession.logout(MyActivity.this);
             }
         });
     }
