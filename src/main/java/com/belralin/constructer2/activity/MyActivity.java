@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.belralin.constructer2.b.UserSession;
 import com.ixmenex.common.base.BaseActivity;
+import com.ixmenex.common.baseapp.AppManager;
 import com.ixmenex.common.base.BaseModel;
 import com.ixmenex.common.base.BasePresenter;
 
@@ -12,7 +13,7 @@ import event.callback.EventCallback;
 /**
  * Every subclass subscribes to "notify_exit_login" in onCreate. The method is private, so a
  * subclass's own registerExitEvent adds a second subscription instead of replacing this one.
- * Every live instance gets the event; the first clears the session, so Login opens once.
+ * Every live instance gets the event; only the one on top logs out, so Login opens once.
  */
 public abstract class MyActivity<T extends BasePresenter, E extends BaseModel> extends BaseActivity<T, E> {
 
@@ -29,7 +30,7 @@ public abstract class MyActivity<T extends BasePresenter, E extends BaseModel> e
         eventManager.subscribe("notify_exit_login", new EventCallback<Object>() {
             @Override
             public void call(Object o) {
-                if (UserSession.isLoggedIn()) UserSession.logout(MyActivity.this);
+                if (AppManager.getInstance().currentActivity() == MyActivity.this) UserSession.logout(MyActivity.this);
             }
         });
     }
