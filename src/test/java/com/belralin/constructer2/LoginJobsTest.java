@@ -95,10 +95,7 @@ public class LoginJobsTest {
         assertEquals("13800000001", SPUtils.getSharedStringData("SP_LOGIN_NAME"));
 
         // bound, and the server still knows the token: the splash opens Main
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        AppHost.waitFor(() -> SPUtils.getSharedBooleanData("SP_ISBIND"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertTrue(AppHost.next() instanceof MainActivity);
+        assertTrue(start() instanceof MainActivity);
 
         // a fresh server no longer knows the token: auto-login fails and the splash opens Login
         AppHost.startServer();
