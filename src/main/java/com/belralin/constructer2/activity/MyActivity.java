@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.belralin.constructer2.b.UserSession;
 import com.ixmenex.common.base.BaseActivity;
-import com.ixmenex.common.baseapp.AppManager;
 import com.ixmenex.common.base.BaseModel;
 import com.ixmenex.common.base.BasePresenter;
+import com.ixmenex.common.baseapp.AppManager;
 
 import event.callback.EventCallback;
 
