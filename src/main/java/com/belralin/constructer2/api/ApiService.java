@@ -196,14 +196,14 @@ public interface ApiService
      * The caller supplies the whole endpoint path, which replaces "{url}". The paging and name
      * values are appended as query parameters.
      */
-    @GET("{url}") Observable<ChoiceListBean> getChoiceList(@Path("url") String url,
+    @GET("{url}") Observable<ChoiceListBean> getChoiceList(@Path(value = "url", encoded = true) String url,
         @Query("pageNo") int pageNo, @Query("pageSize") int pageSize, @Query("name") String name);
 
     /**
      * The caller's RequestBody is posted with its own media type. Declaring ResponseBody as the
      * result type leaves parsing the reply to the caller.
      */
-    @POST("{url}") Observable<ResponseBody> postRawBody(@Path("url") String url, @Body RequestBody rawBody);
+    @POST("{url}") Observable<ResponseBody> postRawBody(@Path(value = "url", encoded = true) String url, @Body RequestBody rawBody);
 
     @GET("/Platform/HY/Account/getClerkList") Observable<List<ClerkInfo>> getClerkList();
 
