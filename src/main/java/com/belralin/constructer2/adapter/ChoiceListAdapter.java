@@ -39,6 +39,7 @@ public class ChoiceListAdapter extends BaseQuickAdapter<ChoiceListBean.CommentBe
         // Every row binds unchecked, whatever was chosen before.
         checkBox.setChecked(false);
         final LinearLayout linearLayout = helper.getView(R.id.ll_layout);
+        linearLayout.removeAllViews();
         // displayNames and values are parallel comma-separated lists paired by index, and extra
         // entries on the longer side are dropped. For example, "A,B,C" with "1,2" gives two lines:
         // A–1 and B–2.
