@@ -161,9 +161,9 @@ public class NewFlowMainFragment extends com.ixmenex.common.base.BaseFragment<Ne
     @Override
     public void returnChildFlowList(ChildFlowBean childFlowResponse, int position) {
         // A null reply or list leaves the cache null, so selecting that package again retries the
-        // request.
+        // request. A reply for a package no longer selected is only cached.
         if (childFlowResponse != null && childFlowResponse.WorkFlowInfos != null) {
-            rightAdapter.setNewData(childFlowResponse.WorkFlowInfos);
+            if (position == selectedIndex) rightAdapter.setNewData(childFlowResponse.WorkFlowInfos);
             groups.get(position).workFlows = childFlowResponse.WorkFlowInfos;
         }
     }
