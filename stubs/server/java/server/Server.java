@@ -444,7 +444,7 @@ public class Server {
 
     JsonObject flow(JsonObject it) { return flows.get(s(it, "flow")); }
 
-    /** To-do (open items assigned to u) or look-up (items u started or handled, not drafts), newest first. */
+    /** To-do (open or sent-back items assigned to u) or look-up (items u started or handled, not drafts), newest first. */
     List<JsonObject> work(JsonObject u, boolean todo, String title) {
         List<JsonObject> r = new ArrayList<>();
         String uid = s(u, "id");
@@ -453,7 +453,7 @@ public class Server {
         all.sort((a, b) -> s(b, "time").compareTo(s(a, "time")));
         for (JsonObject it : all) {
             String st = s(it, "status");
-            boolean in = todo ? "open".equals(st) && s(it, "assignee").equals(uid)
+            boolean in = todo ? ("open".equals(st) || "returned".equals(st)) && s(it, "assignee").equals(uid)
                     : !"draft".equals(st) && (s(it, "applicant").equals(uid) || it.getAsJsonArray("handlers").contains(new JsonPrimitive(uid)));
             String t = s(it.getAsJsonObject("values"), "title");
             if (t.isEmpty()) t = s(flow(it), "DisplayName") + "-" + s(users.get(s(it, "applicant")), "name");
@@ -478,7 +478,7 @@ public class Server {
     /** The item's form: hidden identity fields, then the flow's fields with values, comments and uploaded images. */
     JsonArray form(JsonObject it, JsonObject u) {
         String st = s(it, "status");
-        boolean act = ("draft".equals(st) || "open".equals(st)) && s(it, "assignee").equals(s(u, "id"));
+        boolean act = !"closed".equals(st) && s(it, "assignee").equals(s(u, "id"));
         int step = it.get("step").getAsInt();
         JsonArray fs = new JsonArray();
         fs.add(hidden("workItemId", s(it, "id")));
