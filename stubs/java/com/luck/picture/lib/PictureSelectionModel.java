@@ -1,5 +1,5 @@
 // Stand-in for PictureSelector's selection chain (the library is not served here). Its obfuscated
-// option setters keep the callers' names; only c (the cap) and l (launch) act.
+// option setters keep the callers' names; only j(boolean) (compress), c (the cap) and l (launch) act.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -12,6 +12,7 @@ public final class PictureSelectionModel {
     private final Activity activity;
     private final boolean camera;
     private int max = 1;
+    private boolean compress;
 
     PictureSelectionModel(Activity activity, boolean camera) {
         this.activity = activity;
@@ -20,7 +21,7 @@ public final class PictureSelectionModel {
 
     public PictureSelectionModel n(boolean b) { return this; }
     public PictureSelectionModel p(boolean b) { return this; }
-    public PictureSelectionModel j(boolean b) { return this; }
+    public PictureSelectionModel j(boolean b) { compress = b; return this; }
     public PictureSelectionModel j(int i) { return this; }
     public PictureSelectionModel d(int i) { return this; }
     public PictureSelectionModel i(int i) { return this; }
@@ -36,6 +37,7 @@ public final class PictureSelectionModel {
     public void l(int requestCode) {
         PictureSelector.appContext = activity.getApplicationContext();
         PictureSelector.maxCount = max;
+        PictureSelector.compress = compress;
         Intent intent;
         if (camera) {
             PictureSelector.cameraFile = new File(activity.getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");

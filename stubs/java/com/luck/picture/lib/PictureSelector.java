@@ -8,6 +8,8 @@ import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
 
@@ -25,6 +27,7 @@ public final class PictureSelector {
     /** Set by the last launch: the app context, the cap, and the camera's output file (null for the album). */
     static Context appContext;
     static int maxCount = 1;
+    static boolean compress;
     static File cameraFile;
 
     private final Activity activity;
@@ -115,7 +118,24 @@ public final class PictureSelector {
         media.setMimeType(PictureMimeType.b());
         media.setPictureType(type);
         media.setPath(file.getPath());
-        media.setCompressPath(file.getPath());
+        media.setCompressPath(compress ? compress(file) : file.getPath());
         return media;
+    }
+
+    /** A JPEG copy at quality 80, halved until its longer side is at most 1280 px; the original if unreadable. */
+    private static String compress(File file) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), options);
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 1280) options.inSampleSize *= 2;
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
+        File out = new File(file.getParent(), "compress_" + file.getName());
+        try (OutputStream os = new FileOutputStream(out)) {
+            if (bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os)) return out.getPath();
+        } catch (Exception ignored) {
+        }
+        return file.getPath();
     }
 }
