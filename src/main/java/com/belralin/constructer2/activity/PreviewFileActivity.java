@@ -150,11 +150,11 @@ public class PreviewFileActivity extends MyActivity {
     }
 
     private void prepareFile(String filePath, String fileType) {
-        // The name is the day plus the type, with no dot between them. Two files of the same type
+        // The name is the day, a dot and the type's extension. Two files of the same type
         // opened on the same day share one path, so the later one overwrites the earlier.
         String filename = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         //缓存地址，以日期和文件类型命名
-        tempFilePath = getCacheDirPath(this) + "/" + filename + fileType;
+        tempFilePath = getCacheDirPath(this) + "/" + filename + "." + fileType.substring(fileType.lastIndexOf('.') + 1);
         // tempFilePath must be assigned before this call, because the async callback reads it.
         downloadFile(filePath);
     }
@@ -215,17 +215,17 @@ public class PreviewFileActivity extends MyActivity {
     }
 
     private void openLocalFile(String filePath) {
-        File file = new File(tempFilePath);
+        File file = new File(getCacheDirPath(this), "TbsReaderTemp");
         if (!file.exists() && !file.mkdir())
             Log.d("print", "创建/TbsReaderTemp失败！！！！！");
         // TbsReaderView.openFile reads the file to show from "filePath" and its working path from
         // "tempPath".
         Bundle bundle = new Bundle();
         bundle.putString("filePath", filePath);
-        bundle.putString("tempPath", tempFilePath);
+        bundle.putString("tempPath", file.getPath());
         // preOpen reports whether the reader can handle this extension; false sends the file to
         // QbSdk instead.
-        boolean result = readerView.preOpen(getFileExtension(filePath), false);
+        boolean result = readerView.preOpen(getFileExtension(new File(filePath).getName()), false);
         Log.d("print", "查看文档---" + result);
         if (result) {
             readerView.openFile(bundle);

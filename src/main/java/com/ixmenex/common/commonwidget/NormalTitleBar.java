@@ -67,7 +67,7 @@ public class NormalTitleBar extends RelativeLayout {
         view.setEllipsize(TextUtils.TruncateAt.END);
         view.setGravity(Gravity.CENTER);
         view.setPadding(padding, 0, padding, 0);
-        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, DisplayUtil.dip2px(48));
         lp.addRule(rule, subject);
         addView(view, lp);
         return view;

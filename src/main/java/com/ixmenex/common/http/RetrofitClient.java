@@ -1,5 +1,8 @@
 package com.ixmenex.common.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,6 +27,8 @@ public class RetrofitClient {
                     .baseUrl(baseUrl)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
+                    // enqueued calls answer on the main thread, as Retrofit does by itself only on Dalvik/ART
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
             retrofits.put(baseUrl, retrofit);
         }
