@@ -29,11 +29,11 @@ final class Screens {
     static Server server;
 
     /**
-     * A phone signed in to the company server (SP as a login of U1 leaves it) starts the app and
-     * opens the home tab given.
+     * A phone signed in to the company server (SP as a login of U1 leaves it; a fresh server unless
+     * the test started one) starts the app and opens the home tab given.
      */
     static MainActivity home(int tab) throws IOException {
-        server = Server.start(0);
+        if (server == null) server = Server.start(0);
         SPUtils.setSharedStringData("SP_REAL_SERVER_ASSRESS", server.url());
         SPUtils.setSharedStringData("BASE_SP_TOKEN", "T1");
         SPUtils.setSharedStringData("SP_USERID", "U1");

@@ -61,6 +61,11 @@ public class WebView extends android.webkit.WebView {
                 client.onReceivedTitle(WebView.this, title);
             }
 
+            /** The file input as Android 4.1-4.4's engine asked for it (a hidden method it called). */
+            public void openFileChooser(android.webkit.ValueCallback<Uri> callback, String acceptType, String capture) {
+                client.openFileChooser(callback::onReceiveValue, acceptType, capture);
+            }
+
             @Override
             public boolean onShowFileChooser(android.webkit.WebView view, android.webkit.ValueCallback<Uri[]> callback,
                                              FileChooserParams params) {

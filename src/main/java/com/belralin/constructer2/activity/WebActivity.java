@@ -355,6 +355,9 @@ public class WebActivity extends MyActivity {
                         uploadMessageAboveL = null;
                     }
                 }
+            } else if (requestCode == fileChooserRequestCode && uploadMessage != null) {
+                uploadMessage.onReceiveValue(data == null ? null : data.getData());
+                uploadMessage = null;
             }
         } else if (resultCode == RESULT_CANCELED) {
             registerExitEvent();
