@@ -1,8 +1,11 @@
 package com.belralin.constructer2;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.belralin.constructer2.activity.LauncherActivity;
@@ -10,6 +13,7 @@ import com.belralin.constructer2.activity.MainActivity;
 import com.ixmenex.common.commonutils.SPUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -45,31 +49,49 @@ final class Screens {
         return main;
     }
 
+    /** Ends a test: what the screens posted last runs (ButterKnife re-enables its clicks so), then the server stops. */
     static void stop() {
+        shadowOf(Looper.getMainLooper()).idle();
         if (server != null) server.stop();
         server = null;
+    }
+
+    /** The window's views of a screen. */
+    static View screen(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** What the app asked the system to start last (another app, or a screen not built here). */
+    static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The texts shown in the tree, in order. */
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        collect(view, out, null);
+        for (TextView t : shown(view, new ArrayList<TextView>())) out.add(t.getText().toString());
         return out;
     }
 
     /** The shown view with exactly this text, or null. */
     static View find(View root, String text) {
-        List<View> hit = new ArrayList<>();
-        collect(root, new ArrayList<String>(), hit);
-        for (View v : hit) if (((TextView) v).getText().toString().equals(text)) return v;
+        for (TextView t : shown(root, new ArrayList<TextView>())) if (t.getText().toString().equals(text)) return t;
         return null;
     }
 
-    /** Taps the shown text (its nearest clickable view). */
+    /** Taps the shown text: its nearest clickable view, or the list row it sits in. */
     static void tap(View root, String text) {
         View v = find(root, text);
         if (v == null) throw new AssertionError("not shown: " + text + " in " + texts(root));
-        while (!v.isClickable()) v = (View) v.getParent();
+        while (!v.isClickable()) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int i = list.getPositionForView(v);
+                list.performItemClick(v, i, list.getItemIdAtPosition(i));
+                return;
+            }
+            v = (View) v.getParent();
+        }
         v.performClick();
     }
 
@@ -77,13 +99,11 @@ final class Screens {
         return find(root, text) != null;
     }
 
-    private static void collect(View v, List<String> out, List<View> views) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).length() > 0) {
-            out.add(((TextView) v).getText().toString());
-            if (views != null) views.add(v);
-        }
+    private static List<TextView> shown(View v, List<TextView> out) {
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof TextView && ((TextView) v).length() > 0) out.add((TextView) v);
         if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out, views);
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) shown(((ViewGroup) v).getChildAt(i), out);
+        return out;
     }
 }
