@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.ixmenex.common.commonutils.SPUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,7 +55,17 @@ public final class AppHost {
         }
     }
 
+    /** The session a login of U1 (张伟) leaves behind, against the given company server. */
+    public static void signIn(String companyServer) {
+        SPUtils.setSharedStringData("SP_REAL_SERVER_ASSRESS", companyServer);
+        SPUtils.setSharedStringData("BASE_SP_TOKEN", "T1");
+        SPUtils.setSharedStringData("SP_USERID", "U1");
+        SPUtils.setSharedBooleanData("SP_ISBIND", true);
+    }
+
+    /** Stops the server after what the screens posted last has run (ButterKnife re-enables its clicks so). */
     public static void stopServer() {
+        shadowOf(Looper.getMainLooper()).idle();
         if (server != null) {
             server.stop();
             server = null;

@@ -21,7 +21,6 @@ import com.belralin.constructer2.activity.MyCheckWorkActivity;
 import com.belralin.constructer2.api.ApiService;
 import com.belralin.constructer2.b.UserSession;
 import com.google.gson.JsonObject;
-import com.ixmenex.common.commonutils.SPUtils;
 import com.ixmenex.common.http.RetrofitClient;
 import com.ixmenex.common.http.ServerConfig;
 
@@ -59,10 +58,7 @@ public class AttendanceJobsTest {
     @Before
     public void signIn() throws Exception {
         server = Server.start(0);
-        SPUtils.setSharedStringData("SP_REAL_SERVER_ASSRESS", server.url());
-        SPUtils.setSharedStringData("BASE_SP_TOKEN", "t1");
-        SPUtils.setSharedStringData("SP_USERID", "U1");
-        SPUtils.setSharedBooleanData("SP_ISBIND", true);
+        AppHost.signIn(server.url());
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");   // the device's id
     }
 

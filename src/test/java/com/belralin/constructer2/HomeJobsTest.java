@@ -40,11 +40,8 @@ public class HomeJobsTest {
     /** Signed in as U1, the way a login leaves the preferences. */
     static void signIn() throws Exception {
         AppHost.startServer();
-        SPUtils.setSharedStringData("SP_REAL_SERVER_ASSRESS", "http://127.0.0.1:8089/");
+        AppHost.signIn("http://127.0.0.1:8089/");
         SPUtils.setSharedStringData("SP_COMPANY_CODE", "HY001");
-        SPUtils.setSharedStringData("BASE_SP_TOKEN", "t1");
-        SPUtils.setSharedStringData("SP_USERID", "U1");
-        SPUtils.setSharedBooleanData("SP_ISBIND", true);
         SPUtils.setSharedStringData("SP_USER_NAME", "张伟");
         SPUtils.setSharedStringData("SP_USER_MOBILE", "13800000001");
         SPUtils.setSharedStringData("SP_USER_ICON", "http://127.0.0.1:8089/Platform/Icon/U1.png");
@@ -147,7 +144,7 @@ public class HomeJobsTest {
         assertFalse(ask.isCancelable());
         ask.getView().findViewById(R.id.tv_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("t1", SPUtils.getSharedStringData("BASE_SP_TOKEN"));
+        assertEquals("T1", SPUtils.getSharedStringData("BASE_SP_TOKEN"));
 
         me.getView().findViewById(R.id.ll_quit).performClick();
         shadowOf(Looper.getMainLooper()).idle();

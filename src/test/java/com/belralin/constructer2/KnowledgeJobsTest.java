@@ -82,8 +82,8 @@ public class KnowledgeJobsTest {
         AppHost.waitFor(() -> (view[0] = started()) != null);
         assertEquals(Intent.ACTION_VIEW, view[0].getAction());
         assertEquals("application/pdf", view[0].getType());
-        File pdf = new File(view[0].getData().getPath());
-        assertEquals(day + ".pdf", pdf.getName());
+        assertEquals(day + ".pdf", view[0].getData().getLastPathSegment());
+        File pdf = new File(PreviewFileActivity.getCacheDirPath(main), day + ".pdf");
         assertTrue(new String(Files.readAllBytes(pdf.toPath()), "UTF-8").startsWith("%PDF-1.4"));
 
         viewFile(screen, "公司简介", "Alice Wang"); // ".html": the web view loads the file's address

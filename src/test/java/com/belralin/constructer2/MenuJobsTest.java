@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -39,6 +40,8 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import server.Server;
 
@@ -175,7 +178,7 @@ public class MenuJobsTest {
         assertEquals(Arrays.asList((Object) null, null), answers);
 
         File photo = new File(web.getCacheDir(), "photo.jpg");
-        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         chrome.onShowFileChooser(view, answers::add, null); // the album's pick goes back as a file
         AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != dialog);
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
@@ -184,7 +187,7 @@ public class MenuJobsTest {
         shadowOf(web).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         Uri[] chosen = (Uri[]) answers.get(2);
         assertEquals(1, chosen.length);
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(new File(chosen[0].getPath()).toPath()));
+        assertEquals(8, ImageIO.read(new File(chosen[0].getPath())).getWidth()); // the picture (compressed) reached the page
 
         Method old = chrome.getClass().getMethod("openFileChooser", ValueCallback.class, String.class, String.class);
         old.setAccessible(true); // the older chooser, as old engines called it

@@ -8,15 +8,12 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.belralin.constructer2.activity.LauncherActivity;
 import com.belralin.constructer2.activity.MainActivity;
-import com.ixmenex.common.commonutils.SPUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,17 +31,12 @@ final class Screens {
 
     /**
      * A phone signed in to the company server (SP as a login of U1 leaves it; a fresh server unless
-     * the test started one) starts the app and opens the home tab given.
+     * the test started one) opens the home screen on the tab given.
      */
     static MainActivity home(int tab) throws IOException {
         if (server == null) server = Server.start(0);
-        SPUtils.setSharedStringData("SP_REAL_SERVER_ASSRESS", server.url());
-        SPUtils.setSharedStringData("BASE_SP_TOKEN", "T1");
-        SPUtils.setSharedStringData("SP_USERID", "U1");
-        SPUtils.setSharedBooleanData("SP_ISBIND", true);
-        Robolectric.buildActivity(LauncherActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        MainActivity main = AppHost.next();
+        AppHost.signIn(server.url());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) main.findViewById(R.id.tab_layout)).getChildAt(tab).performClick();
         return main;
     }

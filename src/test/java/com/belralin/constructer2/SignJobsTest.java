@@ -22,7 +22,6 @@ import com.belralin.constructer2.activity.MainActivity;
 import com.belralin.constructer2.activity.NewSignActivity;
 import com.belralin.constructer2.activity.SignListActivity;
 import com.github.gcacace.signaturepad.views.SignaturePad;
-import com.ixmenex.common.commonutils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,10 +49,7 @@ public class SignJobsTest {
     @Before
     public void signIn() throws Exception {
         AppHost.startServer();
-        SPUtils.setSharedStringData("SP_REAL_SERVER_ASSRESS", "http://127.0.0.1:8089/");
-        SPUtils.setSharedStringData("BASE_SP_TOKEN", "t");
-        SPUtils.setSharedStringData("SP_USERID", "U1");
-        SPUtils.setSharedBooleanData("SP_ISBIND", true);
+        AppHost.signIn("http://127.0.0.1:8089/");
     }
 
     @After

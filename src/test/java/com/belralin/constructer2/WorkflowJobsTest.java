@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.belralin.constructer2.activity.FlowManagerActivity;
 import com.belralin.constructer2.activity.LoginActivity;
 import com.belralin.constructer2.activity.MainActivity;
-import com.ixmenex.common.commonutils.SPUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.net.BindException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,19 +49,8 @@ public class WorkflowJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        for (int i = 0; ; i++) { // port 8089 may be held for a while by another run on this machine
-            try {
-                AppHost.startServer();
-                break;
-            } catch (BindException e) {
-                if (i == 300) throw e;
-                Thread.sleep(1000);
-            }
-        }
-        SPUtils.setSharedStringData("SP_REAL_SERVER_ASSRESS", "http://127.0.0.1:8089/");
-        SPUtils.setSharedStringData("BASE_SP_TOKEN", "T1");
-        SPUtils.setSharedStringData("SP_USERID", "U1");
-        SPUtils.setSharedBooleanData("SP_ISBIND", true);
+        AppHost.startServer();
+        AppHost.signIn("http://127.0.0.1:8089/");
     }
 
     @After
