@@ -90,16 +90,7 @@ public class WorkflowJobsTest {
         assertEquals("李娜", text(row(form, "审批人"), R.id.tv_choice_name));
         addPhoto(form, row(form, "照片"));
 
-        tap(form.findViewById(R.id.tv_confirm), "提交");
-        pick(form, "张伟");
-        AppHost.waitFor(form::isFinishing);
-
-        View todo = list(flows, 1);
-        pull(todo.findViewById(R.id.mEasylayout));
-        AppHost.waitFor(() -> shows(todo, "我的请假"));
-        tap(todo, "我的请假");
-        Activity item = AppHost.next();
-        AppHost.waitFor(() -> row(item, "标题") != null);
+        Activity item = submitAndOpen(form, "我的请假", "标题");
         assertEquals("病假", text(row(item, "请假类型"), R.id.et_name));
         assertEquals("1.5", text(row(item, "天数"), R.id.et_name));
         assertEquals("李娜", text(row(item, "审批人"), R.id.et_name));
@@ -224,15 +215,7 @@ public class WorkflowJobsTest {
 
         type(form, "标题", "出差报销");
         type(form, "报销金额", "120");
-        tap(form.findViewById(R.id.tv_confirm), "提交");
-        pick(form, "张伟");
-        AppHost.waitFor(form::isFinishing);
-        View todo = list(flows, 1);
-        pull(todo.findViewById(R.id.mEasylayout));
-        AppHost.waitFor(() -> shows(todo, "出差报销"));
-        tap(todo, "出差报销");
-        Activity item = AppHost.next();
-        AppHost.waitFor(() -> row(item, "同行人员") != null);
+        Activity item = submitAndOpen(form, "出差报销", "同行人员");
         assertEquals("张伟,李娜", text(row(item, "同行人员"), R.id.et_name));
     }
 
@@ -307,6 +290,20 @@ public class WorkflowJobsTest {
     }
 
     /** The form row titled so (ll_layout holds one row per field). */
+    /** Submits the form to 张伟, then opens the new item from the to-do list once its row shows. */
+    Activity submitAndOpen(FragmentActivity form, String title, String rowTitle) {
+        tap(form.findViewById(R.id.tv_confirm), "提交");
+        pick(form, "张伟");
+        AppHost.waitFor(form::isFinishing);
+        View todo = list(flows, 1);
+        pull(todo.findViewById(R.id.mEasylayout));
+        AppHost.waitFor(() -> shows(todo, title));
+        tap(todo, title);
+        Activity item = AppHost.next();
+        AppHost.waitFor(() -> row(item, rowTitle) != null);
+        return item;
+    }
+
     static View row(Activity a, String title) {
         ViewGroup rows = a.findViewById(R.id.ll_layout);
         for (int i = 0; i < rows.getChildCount(); i++) {
