@@ -11,6 +11,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belralin.constructer2.activity.*;
 import com.google.gson.JsonArray;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -72,6 +74,7 @@ public class MenuJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths, so the title and 关闭 can be seen to meet
     public void menuRoutesByTypeAndWebPageWalksItsHistory() throws Exception {
         Activity main = home(2);
         View screen = screen(main);
@@ -110,6 +113,9 @@ public class MenuJobsTest {
         engineLoads(view);
         assertTrue(shows(page, "集团中标滨江大桥项目"));
         assertTrue(shows(page, "关闭"));
+        TextView close = (TextView) find(page, "关闭"), title = (TextView) find(page, "集团中标滨江大桥项目");
+        AppHost.waitFor(() -> close.getRight() > 0 && !title.isLayoutRequested());
+        assertTrue(close.getRight() <= title.getLeft() + title.getPaddingLeft()); // the title keeps clear of 关闭
 
         web.onBackPressed(); // back walks the history first
         assertEquals(1, shadowOf(view).getGoBackInvocations());

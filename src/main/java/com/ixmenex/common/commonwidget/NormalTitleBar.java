@@ -95,6 +95,11 @@ public class NormalTitleBar extends RelativeLayout {
 
     public NormalTitleBar setCloseVisible(boolean visible) {
         tvClose.setVisibility(visible ? VISIBLE : GONE);
+        // The centred title keeps clear of the back arrow and the close text beside it.
+        int side = DisplayUtil.dip2px(80);
+        if (visible) side = Math.max(side, DisplayUtil.dip2px(48 + 2 * 12)
+                + (int) Math.ceil(tvClose.getPaint().measureText(tvClose.getText().toString())));
+        tvTitle.setPadding(side, 0, side, 0);
         return this;
     }
 
