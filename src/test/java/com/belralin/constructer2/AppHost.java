@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixmenex.common.commonutils.SPUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +20,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.BindException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import server.Server;
 
@@ -69,6 +75,58 @@ public final class AppHost {
         if (server != null) {
             server.stop();
             server = null;
+        }
+    }
+
+    /**
+     * The next page of the list is answered by a company server that replies {} (no rows): the
+     * screen marks its load-more as failed. Then, against the company server again, the screen
+     * loads more as a tap on the failed footer does.
+     */
+    public static void failNextPageThenRetry(RecyclerView list, BaseQuickAdapter.RequestLoadMoreListener screen) throws IOException {
+        final AtomicInteger asked = new AtomicInteger();
+        HttpServer empty = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        empty.createContext("/", x -> {
+            asked.incrementAndGet();
+            x.sendResponseHeaders(200, 2);
+            x.getResponseBody().write("{}".getBytes());
+            x.close();
+        });
+        empty.start();
+        String company = SPUtils.getSharedStringData("SP_REAL_SERVER_ASSRESS");
+        SPUtils.setSharedStringData("SP_REAL_SERVER_ASSRESS", "http://127.0.0.1:" + empty.getAddress().getPort() + "/");
+        try {
+            final BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            list.scrollToPosition(adapter.getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));   // a frame: the last row binds
+            waitFor(() -> asked.get() > 0 && !loading(adapter));
+        } finally {
+            empty.stop(0);
+            SPUtils.setSharedStringData("SP_REAL_SERVER_ASSRESS", company);
+        }
+        screen.onLoadMoreRequested();
+    }
+
+    /** A piece of the replacement server's state (its data "d", its "items", ...), for a test to add to. */
+    @SuppressWarnings("unchecked")
+    public static <T> T state(Server server, String name) {
+        try {
+            java.lang.reflect.Field f = Server.class.getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(server);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The adapter waits for a page it asked for. */
+    private static boolean loading(BaseQuickAdapter<?, ?> adapter) {
+        try {
+            java.lang.reflect.Field f = BaseQuickAdapter.class.getDeclaredField("loading");
+            f.setAccessible(true);
+            return f.getBoolean(adapter);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -16,8 +16,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belralin.constructer2.activity.CheckWorkListActivity;
 import com.belralin.constructer2.activity.CheckWorkMenuActivity;
 import com.belralin.constructer2.activity.MyCheckWorkActivity;
+import com.belralin.constructer2.activity.PatchCardAuditListActivity;
 import com.belralin.constructer2.api.ApiService;
 import com.belralin.constructer2.b.UserSession;
 import com.google.gson.JsonObject;
@@ -145,6 +147,31 @@ public class AttendanceJobsTest {
         list(a).scrollToPosition(26);
         AppHost.waitFor(() -> list(a).findViewHolderForAdapterPosition(26) != null);
         assertEquals("2024-03-01", row(a, 26, R.id.tv_time));
+    }
+
+    /** A next page that came back without rows is asked for again: records, then approvals. */
+    @Test
+    public void failedNextPageIsAskedForAgain() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            JsonObject r = new JsonObject();
+            r.addProperty("userId", "U1");
+            r.addProperty("punchCardDate", String.format("2024-03-%02d", i));
+            data().getAsJsonArray("checkRecords").add(r);
+            JsonObject p = new JsonObject();   // a request of 李娜's waiting for 张伟
+            p.addProperty("userId", "U2");
+            p.addProperty("status", "2");
+            p.addProperty("approver", "U1");
+            p.addProperty("approvalId", "A" + (100 + i));
+            data().getAsJsonArray("repairs").add(p);
+        }
+        final CheckWorkListActivity records = open(menu(), 1);
+        AppHost.waitFor(() -> rows(records) == 20);
+        AppHost.failNextPageThenRetry(list(records), records);
+        AppHost.waitFor(() -> rows(records) == 27);
+        final PatchCardAuditListActivity approvals = open(menu(), 2);
+        AppHost.waitFor(() -> rows(approvals) == 20);
+        AppHost.failNextPageThenRetry(list(approvals), approvals);
+        AppHost.waitFor(() -> rows(approvals) == 26);
     }
 
     @Test

@@ -2,12 +2,16 @@ package com.belralin.constructer2;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.belralin.constructer2.activity.PreviewFileActivity;
+import com.belralin.constructer2.fragment.main.KnowledgeMainFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +24,8 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+
+import server.Server;
 
 import static com.belralin.constructer2.Screens.*;
 import static org.junit.Assert.*;
@@ -66,6 +72,23 @@ public class KnowledgeJobsTest {
         Activity preview = AppHost.next();
         AppHost.waitFor(() -> texts(screen(preview)).toString().contains("一、上班时间 09:00，下班时间 18:00。"));
         assertTrue(shows(screen(preview), "查看"));
+    }
+
+    @Test
+    public void failedNextPageIsAskedForAgain() throws Exception {
+        server = Server.start(0);
+        JsonArray files = AppHost.<JsonObject>state(server, "d").getAsJsonArray("knowledge");
+        for (int i = 1; i <= 20; i++) {
+            JsonObject k = new JsonObject();
+            k.addProperty("id", "KM" + i);
+            k.addProperty("fileName", "施工规范" + i);
+            files.add(k);
+        }
+        KnowledgeMainFragment f = (KnowledgeMainFragment) home(1).getSupportFragmentManager().findFragmentByTag(KnowledgeMainFragment.class.getName());
+        RecyclerView list = f.getView().findViewById(R.id.rcv_view);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        AppHost.failNextPageThenRetry(list, f);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 24);
     }
 
     /** The type decides: text in the reader, other documents to a viewer app, the rest in the web view; a failed download toasts. */

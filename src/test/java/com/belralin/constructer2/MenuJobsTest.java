@@ -147,6 +147,26 @@ public class MenuJobsTest {
         assertTrue(shadowOf(view).getLastLoadedUrl().startsWith(server.url() + "Platform/Page/N2?token=T1&appMark=Android"));
     }
 
+    @Test // job 8
+    public void failedNextPageOfNewsIsAskedForAgain() throws Exception {
+        server = Server.start(0);
+        JsonArray items = AppHost.<JsonObject>state(server, "d").getAsJsonArray("news");
+        for (int i = 1; i <= 20; i++) {
+            JsonObject n = new JsonObject();
+            n.addProperty("id", "NM" + i);
+            n.addProperty("title", "项目周报" + i);
+            items.add(n);
+        }
+        View menu = screen(home(2));
+        AppHost.waitFor(() -> shows(menu, "公司新闻"));
+        tap(menu, "公司新闻");
+        CompanyMessageActivity news = AppHost.next();
+        android.support.v7.widget.RecyclerView list = news.findViewById(R.id.rcv_view);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        AppHost.failNextPageThenRetry(list, news);
+        AppHost.waitFor(() -> list.getAdapter().getItemCount() == 24);
+    }
+
     @Test
     public void marqueeShowsItsEmptyTextWithoutMessages() throws Exception {
         server = Server.start(0); // a company with no messages yet

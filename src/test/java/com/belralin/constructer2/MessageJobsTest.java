@@ -105,6 +105,15 @@ public class MessageJobsTest {
     }
 
     @Test
+    public void failedNextPageIsAskedForAgain() throws Exception {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MessageMainFragment f = (MessageMainFragment) a.getSupportFragmentManager().findFragmentByTag(MessageMainFragment.class.getName());
+        AppHost.waitFor(() -> rows(f.getView()) == 20);
+        AppHost.failNextPageThenRetry(f.getView().findViewById(R.id.rcv_view), f);
+        AppHost.waitFor(() -> rows(f.getView()) == 25);
+    }
+
+    @Test
     public void errorLayoutRetriesToEmptyLayout_emptyRetriesToTheList() throws Exception {
         AppHost.stopServer();
         final View tab = messages();

@@ -163,12 +163,16 @@ public class CheckWorkListActivity extends MyActivity<CheckWorkListPresenter,Che
                 }
             } else {
                 if (isRefresh) {
+                    mEasylayout.refreshComplete();
                     statusLayoutManager.showErrorLayout();
                 } else {
+                    // The failed page is asked for again on the next load-more.
+                    pageNo--;
                     adapter.loadMoreFail();
                 }
             }
         } else {
+            mEasylayout.refreshComplete();
             statusLayoutManager.showErrorLayout();
         }
 

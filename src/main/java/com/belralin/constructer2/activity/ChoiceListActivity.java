@@ -262,9 +262,11 @@ public class ChoiceListActivity extends MyActivity<ChoiceListPresenter, ChoiceLi
             // keeps the rows already shown and only marks the load-more footer as failed.
             if (data == null || isFresh) {
                 //加载报错，显示重试，重试按钮点击重新加载
+                mEasylayout.refreshComplete();
                 statusLayoutManager.showErrorLayout();
             } else {
-                //加载更多失败
+                //加载更多失败，下次加载更多重新请求这一页
+                pageIndex--;
                 adapter.loadMoreFail();
             }
         }

@@ -187,12 +187,17 @@ public class PatchCardAuditListActivity extends MyActivity<PatchCardAuditListPre
             } else {
                 // A missing list on refresh shows the error state. On load-more only the footer
                 // reports failure, and the items already loaded stay.
-                if (isRefresh)
+                if (isRefresh) {
+                    mEasylayout.refreshComplete();
                     statusLayoutManager.showErrorLayout();
-                else
+                } else {
+                    // The failed page is asked for again on the next load-more.
+                    pageIndex--;
                     adapter.loadMoreFail();
+                }
             }
         } else {
+            mEasylayout.refreshComplete();
             statusLayoutManager.showErrorLayout();
         }
     }

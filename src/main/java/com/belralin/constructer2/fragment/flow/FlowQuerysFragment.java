@@ -194,12 +194,16 @@ public class FlowQuerysFragment extends BaseFragment<FlowQuerysPresenter, FlowQu
                 }
             } else {
                 if (isRefresh) {
+                    mEasylayout.refreshComplete();
                     statusLayout.showErrorLayout();
                 } else {
+                    // The failed page is asked for again on the next load-more.
+                    pageIndex--;
                     flowAdapter.loadMoreFail();
                 }
             }
         } else {
+            mEasylayout.refreshComplete();
             statusLayout.showErrorLayout();
         }
     }

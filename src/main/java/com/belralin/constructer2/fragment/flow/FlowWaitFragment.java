@@ -194,12 +194,16 @@ public class FlowWaitFragment extends BaseFragment<FlowWaitPresenter, FlowWaitMo
                 }
             } else {
                 if (isRefresh) {
+                    mEasylayout.refreshComplete();
                     statusLayout.showErrorLayout();
                 } else {
+                    // The failed page is asked for again on the next load-more.
+                    pageIndex--;
                     flowAdapter.loadMoreFail();
                 }
             }
         } else {
+            mEasylayout.refreshComplete();
             statusLayout.showErrorLayout();
         }
     }

@@ -181,12 +181,16 @@ public class KnowledgeMainFragment extends BaseFragment<KnowledgeMainPresenter, 
                 }
             }else {
                 if (isRefresh) {
+                    mEasylayout.refreshComplete();
                     statusLayoutManager.showErrorLayout();
                 } else {
+                    // The failed page is asked for again on the next load-more.
+                    pageIndex--;
                     adapter.loadMoreFail();
                 }
             }
         }else {
+            mEasylayout.refreshComplete();
             statusLayoutManager.showErrorLayout();
         }
     }

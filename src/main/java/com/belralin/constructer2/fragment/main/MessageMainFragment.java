@@ -112,7 +112,7 @@ public class MessageMainFragment extends BaseFragment<MessageMainPresenter, Mess
                     popupWindow.setClippingEnabled(false);
                     // The y offset equals the status bar height, so the content starts below it.
                     // For example, a top of 63 px shifts the popup down 63 px.
-                    popupWindow.showAtLocation(contentView, Gravity.NO_GRAVITY, 0, getStatusBarHeight(getActivity()));
+                    popupWindow.update(0, getStatusBarHeight(getActivity()), -1, -1);
                     // A tap anywhere on the content closes the popup.
                     contentView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -172,12 +172,16 @@ public class MessageMainFragment extends BaseFragment<MessageMainPresenter, Mess
                 }
             } else {
                 if (isReFresh) {
+                    mEasylayout.refreshComplete();
                     statusLayoutManager.showErrorLayout();
                 } else {
+                    // The failed page is asked for again on the next load-more.
+                    pageIndex--;
                     messageAdapter.loadMoreFail();
                 }
             }
         } else {
+            mEasylayout.refreshComplete();
             statusLayoutManager.showErrorLayout();
         }
     }
