@@ -16,9 +16,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belralin.constructer2.activity.ChoiceListActivity;
 import com.belralin.constructer2.activity.FlowManagerActivity;
 import com.belralin.constructer2.activity.LoginActivity;
 import com.belralin.constructer2.activity.MainActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,11 +38,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
+
+import server.Server;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,9 +55,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class WorkflowJobsTest {
 
+    private Server server;
+
     @Before
     public void signIn() throws Exception {
-        AppHost.startServer();
+        server = AppHost.startServer();
         AppHost.signIn("http://127.0.0.1:8089/");
     }
 
@@ -217,6 +227,106 @@ public class WorkflowJobsTest {
         type(form, "报销金额", "120");
         Activity item = submitAndOpen(form, "出差报销", "同行人员");
         assertEquals("张伟,李娜", text(row(item, "同行人员"), R.id.et_name));
+        Map<String, JsonObject> saved = AppHost.state(server, "rows");
+        assertEquals(saved.keySet().toString(), "[" + submitted("出差报销").get("items").getAsString() + "]");   // the deleted row's id is gone
+    }
+
+    /** A next page that came back without rows is asked for again: to-do, look-up, a choice list, where a chosen row stays chosen while the list scrolls. */
+    @Test
+    public void failedNextPagesAreAskedForAgain() throws IOException {
+        Map<String, JsonObject> items = AppHost.state(server, "items");
+        JsonArray projects = AppHost.<JsonObject>state(server, "d").getAsJsonObject("choices").getAsJsonArray("projects");
+        for (int i = 101; i <= 125; i++) {
+            JsonObject it = items.get("W1").deepCopy();   // 张伟's own leave, waiting for him
+            it.addProperty("id", "W" + i);
+            it.addProperty("applicant", "U1");
+            it.getAsJsonObject("values").addProperty("title", "年假" + i);
+            items.put("W" + i, it);
+            JsonObject p = new JsonObject();
+            p.addProperty("id", "P" + i);
+            p.addProperty("values", "安置房" + i + "期,在建");
+            p.addProperty("displayNames", "项目,状态");
+            projects.add(p);
+        }
+        FragmentActivity form = startForm(0, "采购申请");
+        for (int tab = 1; tab <= 2; tab++) {
+            Fragment f = tab(flows, tab);
+            AppHost.waitFor(() -> f.getView().findViewById(R.id.rcv_view) != null && rows(f.getView()) == 20);
+            AppHost.failNextPageThenRetry(f.getView().findViewById(R.id.rcv_view), (BaseQuickAdapter.RequestLoadMoreListener) f);
+            AppHost.waitFor(() -> rows(f.getView()) == 26);
+        }
+        choose(form, "所属项目");
+        ChoiceListActivity choice = AppHost.next();
+        AppHost.waitFor(() -> choice.findViewById(R.id.rcv_view) != null && rows(choice.getWindow().getDecorView()) == 20);
+        RecyclerView list = choice.findViewById(R.id.rcv_view);
+        tap(list, "城南安置房");
+        AppHost.failNextPageThenRetry(list, choice);
+        AppHost.waitFor(() -> rows(list) == 33);
+        list.scrollToPosition(32);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        tap(choice.findViewById(R.id.titlebar), "确定");
+        back(form, choice);
+        assertEquals("城南安置房", text(row(form, "所属项目"), R.id.tv_choice_name));
+    }
+
+    static int rows(View screen) {
+        return ((RecyclerView) screen.findViewById(R.id.rcv_view)).getAdapter().getItemCount();
+    }
+
+    /** Two choice-list fields of one type keep their own picks: in the new form, a child-table row and the returned item. */
+    @Test
+    public void twoChoiceFieldsKeepTheirOwnPicks() {
+        JsonObject purchase = (JsonObject) AppHost.<Map<String, JsonObject>>state(server, "flows").get("purchase");
+        purchase.getAsJsonArray("fields").add(choiceField("checker", "验收人", "users"));
+        purchase.getAsJsonArray("fields").add(idField("checkerId"));
+        JsonArray table = purchase.getAsJsonObject("childTables").getAsJsonArray("ChildTable1");
+        table.add(choiceField("supplier", "供应商", "projects"));
+        table.add(idField("supplierId"));
+        table.add(choiceField("buyer", "经办人", "users"));
+        table.add(idField("buyerId"));
+
+        FragmentActivity form = startForm(0, "采购申请");
+        type(form, "标题", "钢筋采购");
+        type(form, "金额", "900");
+        choice(form, "所属项目", "滨江大桥");
+        choice(form, "验收人", "李娜");
+        assertEquals("滨江大桥", text(row(form, "所属项目"), R.id.tv_choice_name));
+        tap(row(form, "采购明细"), "添加");
+        FragmentActivity table1 = AppHost.next();
+        AppHost.waitFor(() -> row(table1, "物品名称") != null);
+        type(table1, "物品名称", "钢筋");
+        type(table1, "数量", "3");
+        choice(table1, "供应商", "城南安置房");
+        choice(table1, "经办人", "李娜");
+        tap(table1.findViewById(R.id.tv_confirm), "确定");
+        back(form, table1);
+        JsonObject line = AppHost.<Map<String, JsonObject>>state(server, "rows").values().iterator().next().getAsJsonObject("values");
+        assertEquals("城南安置房 P1 李娜 U2", line.get("supplier").getAsString() + " " + line.get("supplierId").getAsString()
+                + " " + line.get("buyer").getAsString() + " " + line.get("buyerId").getAsString());
+
+        Activity item = submitAndOpen(form, "钢筋采购", "标题");
+        assertEquals("滨江大桥 P2 李娜 U2", picks(submitted("钢筋采购")));
+        tap(item.findViewById(R.id.ll_bottom_layout), "驳回");   // back to 张伟, who applied: editable again
+        AppHost.waitFor(item::isFinishing);
+        View todo = list(flows, 1);
+        pull(todo.findViewById(R.id.mEasylayout));
+        AppHost.waitFor(() -> shows(todo, "钢筋采购"));
+        tap(todo, "钢筋采购");
+        FragmentActivity again = AppHost.next();
+        AppHost.waitFor(() -> row(again, "验收人") != null && row(again, "验收人").findViewById(R.id.tv_choice_name) != null);
+        choice(again, "验收人", "Alice Wang");
+        RecyclerView lines = row(again, "采购明细").findViewById(R.id.rcv_child_table);
+        addRow(again, "采购明细", "物品名称", "螺丝", "数量", "1");
+        addRow(again, "采购明细", "物品名称", "螺母", "数量", "1");
+        AppHost.waitFor(() -> lines.getAdapter().getItemCount() == 2);
+        tap(lines.findViewHolderForAdapterPosition(0).itemView, "删除");
+        AppHost.waitFor(() -> lines.getAdapter().getItemCount() == 1);
+        tap(again.findViewById(R.id.ll_bottom_layout), "完成");
+        AppHost.waitFor(again::isFinishing);
+        JsonObject values = submitted("钢筋采购");
+        assertEquals("滨江大桥 P2 Alice Wang U3", picks(values));
+        JsonObject kept = AppHost.<Map<String, JsonObject>>state(server, "rows").get(values.get("details").getAsString());
+        assertEquals("螺母", kept.getAsJsonObject("values").get("name").getAsString());   // the deleted row's id is gone
     }
 
     /** Reject sends the item back to its applicant ("填写申请"), who finishes it ("结束"); each time it leaves the to-do list. */
@@ -257,6 +367,56 @@ public class WorkflowJobsTest {
 
     // ---- the user's hands ----
 
+    /** Picks the names in the choice list of the row and confirms; the list's result goes back to the form. */
+    static void choice(Activity form, String title, String... names) {
+        choose(form, title);
+        Activity choice = AppHost.next();
+        AppHost.waitFor(() -> choice.findViewById(R.id.rcv_view) != null && shows(choice.findViewById(R.id.rcv_view), names[0]));   // the list is out of the tree while 加载中 shows
+        for (String n : names) tap(choice.findViewById(R.id.rcv_view), n);
+        tap(choice.findViewById(R.id.titlebar), "确定");
+        back(form, choice);
+    }
+
+    /** 添加 under the child-table row, the fields typed (title, text, ...), 确定, and back to the form. */
+    static void addRow(FragmentActivity form, String table, String... typed) {
+        tap(row(form, table), "添加");
+        FragmentActivity t = AppHost.next();
+        AppHost.waitFor(() -> row(t, typed[0]) != null);
+        for (int i = 0; i < typed.length; i += 2) type(t, typed[i], typed[i + 1]);
+        tap(t.findViewById(R.id.tv_confirm), "确定");
+        back(form, t);
+    }
+
+    static JsonObject choiceField(String name, String title, String list) {
+        JsonObject f = new JsonObject();
+        f.addProperty("DataFieldName", name);
+        f.addProperty("DisplayName", title);
+        f.addProperty("Type", "SingleSelectName");
+        f.addProperty("DefaultValue", "Platform/HY/Choice/" + list);
+        return f;
+    }
+
+    static JsonObject idField(String name) {
+        JsonObject f = new JsonObject();
+        f.addProperty("DataFieldName", name);
+        f.addProperty("Type", "SingleSelectId");
+        f.addProperty("Visible", false);
+        return f;
+    }
+
+    /** The values the server keeps for the item of this title. */
+    JsonObject submitted(String title) {
+        for (JsonObject it : AppHost.<Map<String, JsonObject>>state(server, "items").values())
+            if (it.getAsJsonObject("values").has("title") && title.equals(it.getAsJsonObject("values").get("title").getAsString()))
+                return it.getAsJsonObject("values");
+        throw new AssertionError("no item " + title);
+    }
+
+    static String picks(JsonObject values) {
+        return values.get("project").getAsString() + " " + values.get("projectId").getAsString() + " "
+                + values.get("checker").getAsString() + " " + values.get("checkerId").getAsString();
+    }
+
     private FlowManagerActivity flows;
 
     /** Home → menu tab → 流程管理. */
@@ -283,9 +443,13 @@ public class WorkflowJobsTest {
 
     /** The list of a tab of the flow manager (1 to-do, 2 look-up). */
     static View list(FlowManagerActivity flows, int tab) {
+        return tab(flows, tab).getView();
+    }
+
+    static Fragment tab(FlowManagerActivity flows, int tab) {
         ((ViewPager) flows.findViewById(R.id.view_pager)).setCurrentItem(tab);
         for (Fragment f : flows.getSupportFragmentManager().getFragments())
-            if (f.getClass().getSimpleName().equals(tab == 1 ? "FlowWaitFragment" : "FlowQuerysFragment")) return f.getView();
+            if (f.getClass().getSimpleName().equals(tab == 1 ? "FlowWaitFragment" : "FlowQuerysFragment")) return f;
         throw new AssertionError("no tab " + tab);
     }
 

@@ -82,11 +82,13 @@ public class ChildTableActivity extends MyActivity<ChildTablePresenter, ChildTab
                 }
                 // 转义字段名与值，避免引号等字符破坏 JSON
                 jsonParam += JSONObject.quote(String.valueOf(fieldBean.DataFieldName)) + ":"
-                        + JSONObject.quote(String.valueOf(fieldBean.Value)) + ",";
+                        + JSONObject.quote(fieldBean.Value) + ",";
             }
-            if (!TextUtils.isEmpty(jsonParam)) {
-                jsonParam = jsonParam.substring(0, jsonParam.length() - 1) + "}";
+            // An unset value goes out as "". Without fields the body is {}.
+            if (jsonParam.endsWith(",")) {
+                jsonParam = jsonParam.substring(0, jsonParam.length() - 1);
             }
+            jsonParam += "}";
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonParam);
             mPresenter.postSaveChildTableReq(childTableBean.saveUrl, requestBody);
         }
@@ -155,15 +157,16 @@ public class ChildTableActivity extends MyActivity<ChildTablePresenter, ChildTab
             String names = data.getStringExtra("names");
 
             if (childTableBean != null && childTableBean.fields != null) {
-                for (int i = 0; i < childTableBean.fields.size(); i++) {
+                for (int i = textViewindex; i < childTableBean.fields.size(); i++) {
                     NewFlowButtonStatusBean.FieldBean fieldBean = childTableBean.fields.get(i);
-                    // Matching goes by Type, not by index, so every field of that type gets the
-                    // names, and every field of the matching id type gets the ids.
-                    if (type.equals(fieldBean.Type)) {
+                    // The picked field gets the names, and the first field of the matching id type
+                    // after it gets the ids; other select fields keep their values.
+                    if (i == textViewindex && type.equals(fieldBean.Type)) {
                         fieldBean.Value = names;
                     }
                     if (id.equals(fieldBean.Type)) {
                         fieldBean.Value = ids;
+                        break;
                     }
                 }
             }
@@ -407,6 +410,7 @@ public class ChildTableActivity extends MyActivity<ChildTablePresenter, ChildTab
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
+                showShortToast("保存失败");
             }
         }
     }

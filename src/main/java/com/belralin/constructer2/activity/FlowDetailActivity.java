@@ -173,8 +173,8 @@ public class FlowDetailActivity extends MyActivity<FlowDetailPresenter, FlowDeta
               case 4:
                   if(data!=null){
                       // isMutiSelect picks which pair of field types is written. The names go into
-                      // every field of the names type and the ids into every field of the matching
-                      // ids type, not only the field at fieldIndex.
+                      // the field at fieldIndex and the ids into the first field of the matching
+                      // ids type after it.
                       boolean isMutiSelect = data.getBooleanExtra("isMutiSelect", false);
                       String selectType=isMutiSelect?"MultipleSelectNames":"SingleSelectName";
                       String idType=isMutiSelect?"MultipleSelectIds":"SingleSelectId";
@@ -186,13 +186,14 @@ public class FlowDetailActivity extends MyActivity<FlowDetailPresenter, FlowDeta
                       String names = data.getStringExtra("names");
                       //更新数据
                       if(flowDetail != null && flowDetail.fields != null){
-                          for(int i=0; i < flowDetail.fields.size(); i++){
+                          for(int i=fieldIndex; i < flowDetail.fields.size(); i++){
                               NewFlowButtonStatusBean.FieldBean fieldBean = flowDetail.fields.get(i);
-                              if(selectType.equals(fieldBean.Type)){
+                              if(i == fieldIndex && selectType.equals(fieldBean.Type)){
                                   fieldBean.Value = names;
                               }
                               if(idType.equals(fieldBean.Type)){
                                   fieldBean.Value = ids;
+                                  break;
                               }
                           }
                       }
@@ -983,6 +984,8 @@ public class FlowDetailActivity extends MyActivity<FlowDetailPresenter, FlowDeta
                     }
                 }
             }
+         // The sent pictures are not sent again when the action is retried.
+         uploadedMedia.addAll(getUnuploadedMedia(uploadedMedia, selectedMedia));
          // Submission runs even when no "AttachmentName" field exists, but not when data or
          // flowDetail is null.
          submitByAction();
@@ -995,11 +998,13 @@ public class FlowDetailActivity extends MyActivity<FlowDetailPresenter, FlowDeta
             case 5:
                 if(childTableAdapter1 != null){
                     childTableAdapter1.remove(pos);
+                    if(flowDetail != null && flowDetail.fields != null) childTableAdapter1.writeIds(flowDetail.fields, "ChildTable1");
                 }
                 break;
             case 6:
                 if(childTableAdapter2 != null){
                     childTableAdapter2.remove(pos);
+                    if(flowDetail != null && flowDetail.fields != null) childTableAdapter2.writeIds(flowDetail.fields, "ChildTable2");
                 }
                 break;
         }
@@ -1108,6 +1113,9 @@ public class FlowDetailActivity extends MyActivity<FlowDetailPresenter, FlowDeta
     }
 
     private void submitByAction(){
+        // A retry replaces the target step that an earlier try appended.
+        int last = flowDetail.fields.size() - 1;
+        if(last >= 0 && "destActivity".equals(flowDetail.fields.get(last).DataFieldName)) flowDetail.fields.remove(last);
         switch(action){
             case ACTION_REJECT:
                 // Reject and finish append a "destActivity" field naming the target step before
@@ -1129,8 +1137,8 @@ public class FlowDetailActivity extends MyActivity<FlowDetailPresenter, FlowDeta
 
     /**
      * Part names are fileParam for the first file and fileParam plus the index for the rest, e.g.
-     * "file", "file1", "file2" for three files. The media type comes from the last three
-     * characters of the absolute path, e.g. "/sd/a.jpg" gives "image/jpg".
+     * "file", "file1", "file2" for three files. The media type comes from the file
+     * name's extension, e.g. "/sd/a.jpeg" gives "image/jpeg", and "image/png" without one.
      */
     public static List<MultipartBody.Part> createImageParts(List<File> files, String fileParam) {
         List<MultipartBody.Part> parts = new ArrayList<>(files.size());
@@ -1140,7 +1148,7 @@ public class FlowDetailActivity extends MyActivity<FlowDetailPresenter, FlowDeta
             if (i > 0 ) {
                 index = index + i;
             }
-            String substring = file.getAbsolutePath().substring(file.getAbsolutePath().length() - 3, file.getAbsolutePath().length());  //根据图片路径获取图片的格式，来设置fileType
+            String substring = file.getName().contains(".") ? file.getName().substring(file.getName().lastIndexOf('.') + 1) : null;  //根据图片路径获取图片的格式，来设置fileType
             if (substring == null) substring = "png";
             RequestBody imageBody = RequestBody.create(MediaType.parse("image/" + substring), file);
             MultipartBody.Part part = MultipartBody.Part.createFormData(fileParam + index, file.getName(), imageBody);

@@ -711,6 +711,8 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
                     }
                 }
             }
+            // The sent pictures are not sent again when the submit is retried.
+            uploadedMedia.addAll(getNewMedia(uploadedMedia, selectedMedia));
             //3.提交
             submitFlow();
         }
@@ -722,11 +724,13 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
             case 5:
                 if (childTable1Adapter != null) {
                     childTable1Adapter.remove(position);
+                    if (buttonStatus != null && buttonStatus.fields != null) childTable1Adapter.writeIds(buttonStatus.fields, "ChildTable1");
                 }
                 break;
             case 6:
                 if (childTable2Adapter != null) {
                     childTable2Adapter.remove(position);
+                    if (buttonStatus != null && buttonStatus.fields != null) childTable2Adapter.writeIds(buttonStatus.fields, "ChildTable2");
                 }
                 break;
         }
@@ -814,16 +818,16 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
                     String ids = data.getStringExtra("ids");
                     String names = data.getStringExtra("names");
                     if (buttonStatus != null && buttonStatus.fields != null) {
-                        for (int i = 0; i < buttonStatus.fields.size(); i++) {
+                        for (int i = index; i < buttonStatus.fields.size(); i++) {
                             NewFlowButtonStatusBean.FieldBean fieldBean = buttonStatus.fields.get(i);
-                            // Every field of the matching name type gets the names, and every
-                            // field of the paired id type gets the ids, not only the field at
-                            // index.
-                            if (type.equals(fieldBean.Type)) {
+                            // The field at index gets the names, and the first field of the paired
+                            // id type after it gets the ids; other select fields keep their values.
+                            if (i == index && type.equals(fieldBean.Type)) {
                                 fieldBean.Value = names;
                             }
                             if (typeId.equals(fieldBean.Type)) {
                                 fieldBean.Value = ids;
+                                break;
                             }
                         }
                     }
@@ -995,8 +999,8 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
     }
 
     /**
-     * Parts are named partName, partName1, partName2 and so on. The MIME subtype is the path's
-     * last three characters: "a.png" gives "image/png".
+     * Parts are named partName, partName1, partName2 and so on. The MIME subtype is the file name's
+     * extension: "a.jpeg" gives "image/jpeg", and a name without one gives "image/png".
      */
     public static List<MultipartBody.Part> buildFileParts(List<File> files, String partName) {
         List<MultipartBody.Part> parts = new ArrayList<MultipartBody.Part>(files.size());
@@ -1006,7 +1010,7 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
             if (i > 0) {
                 fileNameEnd += i;
             }
-            String fileSuffixName = file.getAbsolutePath().substring(file.getAbsolutePath().length() - 3, file.getAbsolutePath().length());
+            String fileSuffixName = file.getName().contains(".") ? file.getName().substring(file.getName().lastIndexOf('.') + 1) : null;
             if (fileSuffixName == null)
                 fileSuffixName = "png";
 

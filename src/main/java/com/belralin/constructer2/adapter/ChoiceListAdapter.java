@@ -36,8 +36,10 @@ public class ChoiceListAdapter extends BaseQuickAdapter<ChoiceListBean.CommentBe
     protected void convert(final MyViewHolder helper, final ChoiceListBean.CommentBean bean) {
         final CheckBox checkBox = helper.getView(R.id.cb_state);
         checkBoxes.add(checkBox);
-        // Every row binds unchecked, whatever was chosen before.
-        checkBox.setChecked(false);
+        // The listener of the row this view showed before must not see the new state; the box
+        // shows whether this row is chosen.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(selectedComments.contains(bean));
         final LinearLayout linearLayout = helper.getView(R.id.ll_layout);
         linearLayout.removeAllViews();
         // displayNames and values are parallel comma-separated lists paired by index, and extra

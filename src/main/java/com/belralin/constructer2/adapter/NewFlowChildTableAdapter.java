@@ -43,4 +43,18 @@ public class NewFlowChildTableAdapter extends BaseQuickAdapter<ChildTableBean, M
         // Delete taps are passed to the adapter's child click listener rather than handled here.
         helper.addOnClickListener(R.id.btn_delete);
     }
+
+    /** Writes the rows' ids, comma separated, into the first field of the type, as adding a row does. */
+    public void writeIds(List<NewFlowButtonStatusBean.FieldBean> fields, String type) {
+        String ids = "";
+        for (ChildTableBean row : getData()) {
+            ids += (ids.isEmpty() ? "" : ",") + row.myid;
+        }
+        for (NewFlowButtonStatusBean.FieldBean fieldBean : fields) {
+            if (type.equals(fieldBean.Type)) {
+                fieldBean.Value = ids;
+                break;
+            }
+        }
+    }
 }

@@ -139,6 +139,11 @@ public class NewFlowMainFragment extends com.ixmenex.common.base.BaseFragment<Ne
                 for (FlowBean.WorkFlowPackageBean packageBean : leftAdapter.getData()) {
                     groups.add(new FlowPackageGroup(packageBean.workFlowPackage, null));
                 }
+                // A shorter list than before selects its first package.
+                if (selectedIndex >= groups.size()) {
+                    selectedIndex = 0;
+                    leftAdapter.setSelectedPosition(selectedIndex);
+                }
                 showSelectedGroup();
             }
         } else {
@@ -162,7 +167,7 @@ public class NewFlowMainFragment extends com.ixmenex.common.base.BaseFragment<Ne
     public void returnChildFlowList(ChildFlowBean childFlowResponse, int position) {
         // A null reply or list leaves the cache null, so selecting that package again retries the
         // request. A reply for a package no longer selected is only cached.
-        if (childFlowResponse != null && childFlowResponse.WorkFlowInfos != null) {
+        if (childFlowResponse != null && childFlowResponse.WorkFlowInfos != null && position < groups.size()) {
             if (position == selectedIndex) rightAdapter.setNewData(childFlowResponse.WorkFlowInfos);
             groups.get(position).workFlows = childFlowResponse.WorkFlowInfos;
         }
