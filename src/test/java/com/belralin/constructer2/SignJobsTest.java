@@ -21,6 +21,8 @@ import android.widget.TextView;
 import com.belralin.constructer2.activity.MainActivity;
 import com.belralin.constructer2.activity.NewSignActivity;
 import com.belralin.constructer2.activity.SignListActivity;
+import com.belralin.constructer2.adapter.SignAdapter;
+import com.google.gson.JsonArray;
 import com.github.gcacace.signaturepad.views.SignaturePad;
 
 import org.junit.After;
@@ -46,9 +48,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class SignJobsTest {
     static final String[] STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
+    private server.Server server;
+
     @Before
     public void signIn() throws Exception {
-        AppHost.startServer();
+        server = AppHost.startServer();
         AppHost.signIn("http://127.0.0.1:8089/");
     }
 
@@ -158,6 +162,27 @@ public class SignJobsTest {
 
         final SignListActivity again = Robolectric.buildActivity(SignListActivity.class).setup().get();
         AppHost.waitFor(() -> rows(again).getChildCount() == 1 && !loading());
+    }
+
+    /** A delete asked for before the list changed removes the signature that was pressed. */
+    @Test
+    public void deleteConfirmedAfterTheListChangedRemovesThePressedSignature() {
+        final SignListActivity list = Robolectric.buildActivity(SignListActivity.class).setup().get();
+        AppHost.waitFor(() -> !loading());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        for (int i = 0; i < 3; i++) drawAndSave(list);
+        AppHost.waitFor(() -> rows(list).getChildCount() == 3);
+        String third = ((SignAdapter) rows(list).getAdapter()).getData().get(2).id;
+        rows(list).getChildAt(1).performLongClick();   // asked for the second one, not yet answered
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        rows(list).getChildAt(0).performLongClick();
+        confirm(list, "确定删除该签名？", true);   // the first one goes
+        AppHost.waitFor(() -> rows(list).getAdapter().getItemCount() == 2 && !loading());
+        confirm(list, "确定删除该签名？", true);   // the second one goes
+        AppHost.waitFor(() -> rows(list).getAdapter().getItemCount() == 1 && !loading());
+        JsonArray left = AppHost.state(server, "signs");
+        assertEquals(1, left.size());
+        assertEquals(third, left.get(0).getAsJsonObject().get("id").getAsString());
     }
 
     /** "+" → draw → 保存 → confirm; the upload's RESULT_OK goes back to the list, which reloads. */

@@ -58,15 +58,16 @@ public class SignListActivity extends MyActivity<SignListPresenter, SignListMode
             public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
                 // Skips positions that are no longer in the adapter's data.
                 if (SignListActivity.this.adapter.getData().size() > position) {
+                    final String id = SignListActivity.this.adapter.getData().get(position).id;
                     CommonDialog commonDialog = new CommonDialog();
                     commonDialog.setContentText("确定将该签名设为默认签名？")
                             .setCancelableOnBack(false)
                             .setConfirmListener(new CommonDialog.ConfirmListener() {
                                 @Override
                                 public void onConfirm() {
-                                    // The id is looked up when the user confirms, not when the
-                                    // item was tapped.
-                                    setDefaultSign(SignListActivity.this.adapter.getData().get(position).id);
+                                    // The id is the tapped row's, even if the list changed while
+                                    // the dialog was open.
+                                    setDefaultSign(id);
                                 }
                             }).show(getSupportFragmentManager(), "CommonDialog");
                 }
@@ -76,6 +77,7 @@ public class SignListActivity extends MyActivity<SignListPresenter, SignListMode
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, final int position) {
                 if (SignListActivity.this.adapter.getData().size() > position) {
+                    final String id = SignListActivity.this.adapter.getData().get(position).id;
                     CommonDialog commonDialog = new CommonDialog();
                     commonDialog.setContentText("确定删除该签名？")
                             .setCancelableOnBack(false)
@@ -84,7 +86,7 @@ public class SignListActivity extends MyActivity<SignListPresenter, SignListMode
                                 public void onConfirm() {
                                     // The position is passed along so returnDeleteSign can remove
                                     // that row without reloading.
-                                    deleteSign2(SignListActivity.this.adapter.getData().get(position).id, position);
+                                    deleteSign2(id, position);
                                 }
                             }).show(getSupportFragmentManager(), "CommonDialog1");
                 }
