@@ -222,5 +222,9 @@ public class MenuJobsTest {
         assertEquals(102, legacy.requestCode);
         shadowOf(web).receiveResult(legacy.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertEquals(Uri.fromFile(photo), answers.get(3));
+
+        WebActivity again = Robolectric.buildActivity(WebActivity.class, web.getIntent()).setup().get(); // made anew while the album was open
+        again.onActivityResult(188, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(4, answers.size());
     }
 }

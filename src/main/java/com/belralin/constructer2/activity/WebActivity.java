@@ -70,11 +70,14 @@ public class WebActivity extends MyActivity {
             @Override
             public void onProgressChanged(WebView webView, int i) {
                 super.onProgressChanged(webView, i);
-                // At 100 the bar is hidden; below that it only shows the progress value.
+                // At 100 the bar is hidden; below that it shows again with the progress value.
                 if (i == 100) {
                     if (progress_bar != null) progress_bar.setVisibility(View.GONE);
                 } else {
-                    if (progress_bar != null) progress_bar.setProgress(i);
+                    if (progress_bar != null) {
+                        progress_bar.setVisibility(View.VISIBLE);
+                        progress_bar.setProgress(i);
+                    }
                 }
             }
 
@@ -257,6 +260,7 @@ public class WebActivity extends MyActivity {
         }
         if (uploadMessage != null) {
             uploadMessage.onReceiveValue(null);
+            uploadMessage = null;
         }
     }
 
@@ -348,11 +352,15 @@ public class WebActivity extends MyActivity {
                         path = localMedia.getPath();
                     }
                     File file = new File(path);
-                    if (file.exists()) {
+                    // A screen made anew while the picker was open has no callback to answer.
+                    if (file.exists() && uploadMessageAboveL != null) {
                         // The file is handed to the page as a one-element file Uri array.
                         Uri[] result = {Uri.fromFile(file)};
                         uploadMessageAboveL.onReceiveValue(result);
                         uploadMessageAboveL = null;
+                    } else {
+                        // A missing file answers the page with null, as a cancel does.
+                        registerExitEvent();
                     }
                 }
             } else if (requestCode == fileChooserRequestCode && uploadMessage != null) {
