@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.belralin.constructer2.activity.CheckWorkListActivity;
 import com.belralin.constructer2.activity.CheckWorkMenuActivity;
 import com.belralin.constructer2.activity.MyCheckWorkActivity;
+import com.belralin.constructer2.activity.PatchCardAuditDetailActivity;
 import com.belralin.constructer2.activity.PatchCardAuditListActivity;
 import com.belralin.constructer2.api.ApiService;
 import com.belralin.constructer2.b.UserSession;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -249,6 +251,23 @@ public class AttendanceJobsTest {
         assertEquals("情况属实", text(decided, R.id.tv_audit_opinion));
     }
 
+    /** A result ticked in the bottom dialog stays ticked when the screen pauses and resumes before 确定. */
+    @Test
+    public void resultTickedBeforeAPauseIsKept() {
+        final Activity list = open(menu(), 2);
+        AppHost.waitFor(() -> rows(list) == 1);
+        list(list).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActivityController<PatchCardAuditDetailActivity> screen =
+                Robolectric.buildActivity(PatchCardAuditDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        final PatchCardAuditDetailActivity detail = screen.get();
+        AppHost.waitFor(() -> "李娜的补卡申请".equals(text(detail, R.id.tv_name)));
+        pick(detail, "同意", () -> {
+            screen.pause().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));   // the dialog's list is laid out again
+        });
+        assertEquals("同意", text(detail, R.id.tv_audit_result));
+    }
+
     @Test
     public void approvalWithoutResultOrDataIsRefused() throws Exception {
         final Activity list = open(menu(), 2);
@@ -310,10 +329,16 @@ public class AttendanceJobsTest {
 
     /** Picks the named result in the bottom dialog and confirms it. */
     private void pick(AppCompatActivity a, String name) {
+        pick(a, name, () -> { });
+    }
+
+    /** Picks the named result in the bottom dialog, lets something happen, and confirms it. */
+    private void pick(AppCompatActivity a, String name, Runnable meanwhile) {
         a.findViewById(R.id.ll_audit_layout).performClick();
         AppHost.waitFor(() -> dialog(a, "SelectFragmentDialog") != null && find(dialog(a, "SelectFragmentDialog").getView(), name) != null);
         View v = dialog(a, "SelectFragmentDialog").getView();
         ((View) find(v, name).getParent()).performClick();
+        meanwhile.run();
         v.findViewById(R.id.tv_sure).performClick();
         AppHost.waitFor(() -> dialog(a, "SelectFragmentDialog") == null);
     }

@@ -77,8 +77,10 @@ public class SelectFragment<T extends Selectable> extends Fragment {
 
         protected void bindItem(final MyViewHolder holder, final T item) {
             checkBoxes.add((CheckBox) holder.getView(R.id.mStataCb));
-            // Every bind starts unchecked, whatever selectedItems holds.
-            holder.setText(R.id.mNameTv, item.name()).setChecked(R.id.mStataCb, false);
+            // The listener of the item this view showed before must not see the new state; the
+            // box shows whether selectedItems holds this item.
+            ((CheckBox) holder.getView(R.id.mStataCb)).setOnCheckedChangeListener(null);
+            holder.setText(R.id.mNameTv, item.name()).setChecked(R.id.mStataCb, selectedItems.contains(item));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
