@@ -204,8 +204,12 @@ public class NewSignActivity extends MyActivity<NewSignPresenter, NewSignModel> 
 
             OutputStream stream = new FileOutputStream(svgFile);
             OutputStreamWriter writer = new OutputStreamWriter(stream);
-            writer.write(svgData);
-            writer.close();
+            try {
+                writer.write(svgData);
+            } finally {
+                // Closing the writer closes the file stream too, also when the write fails.
+                writer.close();
+            }
             stream.flush();
             stream.close();
             scanMediaFile(svgFile);

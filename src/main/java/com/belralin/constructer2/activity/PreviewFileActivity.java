@@ -190,11 +190,12 @@ public class PreviewFileActivity extends MyActivity {
                     }
                     os.flush();
                     // The file is opened only after the whole body is written and flushed. If the
-                    // copy throws, nothing opens and no toast is shown.
+                    // copy throws, nothing opens and the failure toast is shown.
                     openLocalFile(tempFilePath);
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShortToast("获取文件失败");
                 } finally {
                     try {
                         if (os != null) os.close();

@@ -30,16 +30,17 @@ public class DecimalInputFilter implements InputFilter {
             if (!matcher.matches()) {
                 return "";
             } else {
-                if ("0".equals(source) && "0".equals(sourceText)) {
+                if ("0".equals(source.toString()) && "0".equals(sourceText)) {
                     return "";
                 }
                 // A dot cannot start an empty field.
-                if (".".equals(source) && TextUtils.isEmpty(sourceText)) {
+                if (".".equals(source.toString()) && TextUtils.isEmpty(sourceText)) {
                     return "";
                 }
             }
         } else {
-            if (!matcher.matches()) {
+            // A number holds one dot at most.
+            if (!matcher.matches() || source.toString().contains(".")) {
                 return "";
             }
 

@@ -31,6 +31,8 @@ public class RotateTextView extends View {
         if(null == ta) return;
 
         text = ta.getString(0);
+        // Without the text attribute the view draws an empty text.
+        if (text == null) text = "";
 
         ta.recycle();
 
