@@ -86,7 +86,7 @@ public class DivideLinearLayout extends LinearLayout {
             canvas.drawLine(divideWidth / 2, dividePadding, divideWidth / 2, getHeight() - dividePadding , p);
         }
         if (top) {
-            canvas.drawLine(dividePadding, divideWidth / 2 / 2, getWidth() - dividePadding, divideWidth / 2 / 2, p);
+            canvas.drawLine(dividePadding, divideWidth / 2, getWidth() - dividePadding, divideWidth / 2, p);
         }
         if (right) {
             canvas.drawLine(getWidth() - divideWidth / 2, dividePadding, getWidth() - divideWidth / 2, getHeight() - dividePadding , p);

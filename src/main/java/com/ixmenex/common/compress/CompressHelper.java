@@ -68,6 +68,10 @@ class CompressHelper {
         } catch (OutOfMemoryError exception) {
             exception.printStackTrace();
         }
+        // Nothing to draw when the image could not be decoded or the bitmap not allocated.
+        if (scaledBitmap == null || bmp == null) {
+            return null;
+        }
         // Maps the sampled size onto the target. The bitmap is drawn centred and scaled about the
         // centre.
         float ratioX = actualWidth / (float) options.outWidth;
@@ -112,9 +116,15 @@ class CompressHelper {
         File file = new File(buildOutputPath(context, destinationPath, imageUri, compressFormat.name().toLowerCase()));
         try {
             fileOutputStream = new FileOutputStream(file.getAbsolutePath());
-            decodeSampledBitmap(context, imageUri, maxWidth, maxHeight).compress(compressFormat, quality, fileOutputStream);
+            Bitmap bitmap = decodeSampledBitmap(context, imageUri, maxWidth, maxHeight);
+            // null tells the caller that nothing was compressed.
+            if (bitmap == null) {
+                return null;
+            }
+            bitmap.compress(compressFormat, quality, fileOutputStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (fileOutputStream != null) {
                 try {

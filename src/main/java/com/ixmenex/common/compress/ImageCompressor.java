@@ -38,7 +38,8 @@ public class ImageCompressor {
     private String destinationDir;
 
     private ImageCompressor(Context context) {
-        this.context = context;
+        // The application context, so that the singleton keeps no activity alive.
+        this.context = context.getApplicationContext();
         // The default output directory is <cache dir>/Compressor.
         destinationDir = context.getCacheDir().getPath() + File.separator + "Compressor";
     }

@@ -97,17 +97,17 @@ public class CommonDialog extends DialogFragment {
         titleView = (TextView) view.findViewById(R.id.tv_title);
 
         // Texts are applied only here, so the setters must run before the view is created. A null
-        // text keeps the text from the layout.
-        if (cancelText != null) {
+        // text keeps the text from the layout, and a view the layout lacks is skipped.
+        if (cancelText != null && cancelButton != null) {
             cancelButton.setText(cancelText);
         }
-        if (confirmText != null) {
+        if (confirmText != null && confirmButton != null) {
             confirmButton.setText(confirmText);
         }
-        if (contentText != null) {
+        if (contentText != null && contentView != null) {
             contentView.setText(contentText);
         }
-        if (titleText != null) {
+        if (titleText != null && titleView != null) {
             titleView.setText(titleText);
         }
         // Buttons may be absent from a custom layout, so listeners are attached only when found.

@@ -19,12 +19,21 @@ import com.ixmenex.common.commonutils.DisplayUtil;
  * 底部dialog基类
  */
 public abstract class BottomDialogBase<T> extends DialogFragment {
+    /** The host activity's soft input mode, given back when the dialog goes. */
+    private int softInputMode;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Keeps the host activity's soft keyboard hidden while this dialog is in use.
+        softInputMode = getActivity().getWindow().getAttributes().softInputMode;
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() != null) getActivity().getWindow().setSoftInputMode(softInputMode);
     }
 
     @Override
