@@ -3,13 +3,17 @@
  * else), which can't be had. One process plays both: the verification reply's operationUrl points back at
  * this server. It answers the app's ApiService calls from state kept in memory, seeded at start from
  * server-data.json (class path, or stubs/server/resources/ as a fallback). Loopback only.
- * Run alone: java -cp <gson.jar>:<classes> server.Server [port]   (port defaults to 8089)
+ * It can answer over TLS too (tls(port)), with the key that the build makes in target/tls/server.p12.
+ * Run alone: java -cp <gson.jar>:<classes> server.Server [port [tls port]]   (8089 and 8443 by default)
  */
 package server;
 
 import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.*;
 import java.net.InetAddress;
@@ -17,10 +21,15 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.Charset;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class Server {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -28,6 +37,7 @@ public class Server {
     static final String CHOICE = "Platform/HY/Choice/", ROWS = "Platform/HY/ChildTable/";
 
     final HttpServer http;
+    HttpsServer https;
     final JsonObject d;
     final Map<String, JsonObject> users = new LinkedHashMap<>(), flows = new HashMap<>(), items = new LinkedHashMap<>(),
             rows = new HashMap<>();
@@ -50,11 +60,34 @@ public class Server {
     /** http://127.0.0.1:port/ */
     public String url() { return "http://127.0.0.1:" + getPort() + "/"; }
 
-    public void stop() { http.stop(0); }
+    public void stop() {
+        http.stop(0);
+        if (https != null) https.stop(0);
+    }
+
+    /** Answers over TLS as well, on the given port (the visitor server's setting names 8443). */
+    public Server tls(int port) throws IOException {
+        char[] pass = "changeit".toCharArray();
+        try (InputStream in = new FileInputStream(System.getProperty("server.keystore", "target/tls/server.p12"))) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, pass);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, pass);
+            SSLContext ctx = SSLContext.getInstance("TLS");
+            ctx.init(kmf.getKeyManagers(), null, null);
+            https = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(ctx));
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        https.createContext("/", this::handle);
+        https.start();
+        return this;
+    }
 
     public static void main(String[] args) throws IOException {
-        Server s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("Server listening on " + s.url());
+        Server s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089).tls(args.length > 1 ? Integer.parseInt(args[1]) : 8443);
+        System.out.println("Server listening on " + s.url() + " and https://127.0.0.1:" + s.https.getAddress().getPort() + "/");
     }
 
     Server(int port) throws IOException {
@@ -93,7 +126,7 @@ public class Server {
         byte[] out;
         try {
             String host = x.getRequestHeaders().getFirst("Host");
-            base = "http://" + (host == null ? "127.0.0.1:" + getPort() : host) + "/";
+            base = (x instanceof HttpsExchange ? "https://" : "http://") + (host == null ? "127.0.0.1:" + getPort() : host) + "/";
             byte[] body = read(x.getRequestBody());
             Map<String, String> q = form(x.getRequestURI().getRawQuery());
             String ct = x.getRequestHeaders().getFirst("Content-Type");

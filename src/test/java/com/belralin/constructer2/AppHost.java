@@ -39,16 +39,18 @@ public final class AppHost {
     }
 
     /**
-     * A fresh replacement server on 8089 (res/values/settings.xml), seeded from its data file; waits
-     * up to 5 minutes while another run on this machine holds the port.
+     * A fresh replacement server on 8089 and, over TLS, on 8443 (res/values/settings.xml), seeded from
+     * its data file; waits up to 5 minutes while another run on this machine holds a port.
      */
     public static Server startServer() throws IOException {
         stopServer();
         for (long end = System.currentTimeMillis() + 300000; ; ) {
             try {
                 server = Server.start(8089);
-                return server;
+                return server.tls(8443);
             } catch (BindException e) {
+                if (server != null) server.stop();
+                server = null;
                 if (System.currentTimeMillis() > end) {
                     throw e;
                 }

@@ -171,6 +171,7 @@ public class LoginJobsTest {
         AppHost.waitFor(() -> a.isFinishing());
         assertTrue(AppHost.next() instanceof MainActivity);
         assertEquals(a.getString(R.string.visitor_server), SPUtils.getSharedStringData("SP_REAL_SERVER_ASSRESS"));
+        assertTrue(a.getString(R.string.visitor_server).startsWith("https://"));   // the visitor's password travels encrypted
         assertEquals("访客", SPUtils.getSharedStringData("SP_USER_NAME"));
     }
 }
