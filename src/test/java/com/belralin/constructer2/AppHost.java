@@ -9,6 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.ixmenex.common.commonutils.SPUtils;
 import com.sun.net.httpserver.HttpServer;
 
@@ -118,6 +120,16 @@ public final class AppHost {
             return (T) f.get(server);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Adds n entries {"id": "M1"..., key: text + "1"...} to a list of the server's data. */
+    public static void addEntries(JsonArray list, int n, String key, String text) {
+        for (int i = 1; i <= n; i++) {
+            JsonObject e = new JsonObject();
+            e.addProperty("id", "M" + i);
+            e.addProperty(key, text + i);
+            list.add(e);
         }
     }
 

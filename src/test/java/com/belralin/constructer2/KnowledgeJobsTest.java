@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import com.belralin.constructer2.activity.PreviewFileActivity;
 import com.belralin.constructer2.fragment.main.KnowledgeMainFragment;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -77,13 +76,7 @@ public class KnowledgeJobsTest {
     @Test
     public void failedNextPageIsAskedForAgain() throws Exception {
         server = Server.start(0);
-        JsonArray files = AppHost.<JsonObject>state(server, "d").getAsJsonArray("knowledge");
-        for (int i = 1; i <= 20; i++) {
-            JsonObject k = new JsonObject();
-            k.addProperty("id", "KM" + i);
-            k.addProperty("fileName", "施工规范" + i);
-            files.add(k);
-        }
+        AppHost.addEntries(AppHost.<JsonObject>state(server, "d").getAsJsonArray("knowledge"), 20, "fileName", "施工规范");
         KnowledgeMainFragment f = (KnowledgeMainFragment) home(1).getSupportFragmentManager().findFragmentByTag(KnowledgeMainFragment.class.getName());
         RecyclerView list = f.getView().findViewById(R.id.rcv_view);
         AppHost.waitFor(() -> list.getAdapter().getItemCount() == 20);

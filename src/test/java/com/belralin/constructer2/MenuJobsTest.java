@@ -150,13 +150,7 @@ public class MenuJobsTest {
     @Test // job 8
     public void failedNextPageOfNewsIsAskedForAgain() throws Exception {
         server = Server.start(0);
-        JsonArray items = AppHost.<JsonObject>state(server, "d").getAsJsonArray("news");
-        for (int i = 1; i <= 20; i++) {
-            JsonObject n = new JsonObject();
-            n.addProperty("id", "NM" + i);
-            n.addProperty("title", "项目周报" + i);
-            items.add(n);
-        }
+        AppHost.addEntries(AppHost.<JsonObject>state(server, "d").getAsJsonArray("news"), 20, "title", "项目周报");
         View menu = screen(home(2));
         AppHost.waitFor(() -> shows(menu, "公司新闻"));
         tap(menu, "公司新闻");
