@@ -90,13 +90,7 @@ public class WorkflowJobsTest {
         choose(form, "开始日期");
         tap(dialog(form, "YEAR_MONTH_DAY"), "确定");
         type(form, "天数", "1.5");
-        choose(form, "审批人");
-        Activity choice = AppHost.next();
-        RecyclerView users = choice.findViewById(R.id.rcv_view);
-        AppHost.waitFor(() -> shows(users, "李娜"));
-        tap(users, "李娜");
-        tap(choice.findViewById(R.id.titlebar), "确定");
-        back(form, choice);
+        choice(form, "审批人", "李娜");
         assertEquals("李娜", text(row(form, "审批人"), R.id.tv_choice_name));
         addPhoto(form, row(form, "照片"));
 
