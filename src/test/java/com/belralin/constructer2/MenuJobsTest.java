@@ -135,7 +135,7 @@ public class MenuJobsTest {
         assertTrue(texts(screen).containsAll(Arrays.asList("公司消息", "喜报", "2024-05-20", "市场部", "2024年安全生产月启动")));
 
         ((EditText) news.findViewById(R.id.et_search)).setText("安全");
-        AppHost.waitFor(() -> !shows(screen, "集团中标滨江大桥项目"));
+        AppHost.waitFor(() -> !shows(screen, "集团中标滨江大桥项目") && news.findViewById(R.id.rcv_view) != null);
         assertEquals(Arrays.asList("2024年安全生产月启动", "通知", "2024-05-15", "安全部"), texts(news.findViewById(R.id.rcv_view)));
         news.findViewById(R.id.iv_delete).performClick();
         AppHost.waitFor(() -> shows(screen, "集团中标滨江大桥项目"));
@@ -155,6 +155,7 @@ public class MenuJobsTest {
         AppHost.waitFor(() -> shows(menu, "公司新闻"));
         tap(menu, "公司新闻");
         CompanyMessageActivity news = AppHost.next();
+        AppHost.waitFor(() -> news.findViewById(R.id.rcv_view) != null);   // out of the tree while 加载中 shows
         android.support.v7.widget.RecyclerView list = news.findViewById(R.id.rcv_view);
         AppHost.waitFor(() -> list.getAdapter().getItemCount() == 20);
         AppHost.failNextPageThenRetry(list, news);

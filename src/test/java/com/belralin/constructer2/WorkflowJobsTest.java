@@ -420,7 +420,9 @@ public class WorkflowJobsTest {
         View home = main.getWindow().getDecorView();
         AppHost.waitFor(() -> shows(home, "流程管理"));
         tap(home, "流程管理");
-        return flows = AppHost.next();
+        flows = AppHost.next();
+        AppHost.waitFor(() -> flows.findViewById(R.id.rcv_view_left) != null);   // out of the tree while 加载中 shows
+        return flows;
     }
 
     /** The new form of a flow in the given package. */
