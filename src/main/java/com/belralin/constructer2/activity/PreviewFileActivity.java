@@ -18,9 +18,9 @@ import retrofit2.Response;
 import com.belralin.constructer2.R;
 import com.belralin.constructer2.api.ApiService;
 import com.belralin.constructer2.widgets.MyX5WebView;
-import com.ixmenex.common.api.Api;
-import com.ixmenex.common.api.ApiConfig;
 import com.ixmenex.common.commonwidget.NormalTitleBar;
+import com.ixmenex.common.http.RetrofitClient;
+import com.ixmenex.common.http.ServerConfig;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.smtt.sdk.TbsReaderView;
 import com.tencent.smtt.sdk.ValueCallback;
@@ -166,7 +166,7 @@ public class PreviewFileActivity extends MyActivity {
     private void downloadFile(String url) {
         // Both callbacks hide this indicator before doing anything else.
         showLoading();
-        Call<ResponseBody> call = Api.getService(ApiConfig.getBaseUrl(), ApiService.class).downloadFile(url);
+        Call<ResponseBody> call = RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class).downloadFile(url);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
