@@ -112,7 +112,7 @@ public class ChildTableActivity extends MyActivity<ChildTablePresenter, ChildTab
     }
 
     @Override
-    public void initViewModel() {
+    public void initPresenter() {
         mPresenter.setVM(this, mModel);
     }
 

@@ -49,7 +49,7 @@ public class KnowledgeDetailActivity extends MyActivity<KnowledgeDetailPresenter
     }
     @Override
     public void initPresenter() {
-        presenter.setVM(this, model);
+        mPresenter.setVM(this, mModel);
     }
     @Override
     public void initViews() {
@@ -59,7 +59,7 @@ public class KnowledgeDetailActivity extends MyActivity<KnowledgeDetailPresenter
 
     private void registerExitEvent() {
         String id = getIntent().getStringExtra("id");
-        presenter.getKnowledgeDetailReq(id);
+        mPresenter.getKnowledgeDetailReq(id);
     }
 
     private void initTitleBar() {

@@ -17,7 +17,7 @@ public class LauncherActivity extends BaseActivity<LauncherPresenter, LauncherMo
 
     @Override
     public void initPresenter() {
-        presenter.setVM(this, model);
+        mPresenter.setVM(this, mModel);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class LauncherActivity extends BaseActivity<LauncherPresenter, LauncherMo
         setWindowStyle();
         // The reply rewrites SP_ISBIND, which the timer reads; with no company server there is nothing to ask.
         if (!TextUtils.isEmpty(SPUtils.getSharedStringData("SP_REAL_SERVER_ASSRESS"))) {
-            presenter.autologinReq(SPUtils.getSharedStringData("BASE_SP_TOKEN"), SPUtils.getSharedStringData("SP_PUSHID"));
+            mPresenter.autologinReq(SPUtils.getSharedStringData("BASE_SP_TOKEN"), SPUtils.getSharedStringData("SP_PUSHID"));
         }
         startCountDown();
     }

@@ -43,7 +43,7 @@ public class LoginActivity extends MyActivity<LoginPresenter, LoginModel> implem
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mLoginBtn:
-                presenter.loginReq(mMobileEt.getText().toString(), mPwdEt.getText().toString(), SPUtils.getSharedStringData("SP_PUSHID"));
+                mPresenter.loginReq(mMobileEt.getText().toString(), mPwdEt.getText().toString(), SPUtils.getSharedStringData("SP_PUSHID"));
                 break;
             case R.id.mVetifyBtn:
                 String corporationCode = mCorperationEt.getText().toString();
@@ -51,14 +51,14 @@ public class LoginActivity extends MyActivity<LoginPresenter, LoginModel> implem
                     showShortToast("企业码不能为空");
                     return;
                 }
-                presenter.vetifyCorperationCodeReq(corporationCode);
+                mPresenter.vetifyCorperationCodeReq(corporationCode);
                 break;
             case R.id.mRegisterCompanyBtn:
 
                 break;
             case R.id.mVisitorTv:
                 SPUtils.setSharedStringData("SP_REAL_SERVER_ASSRESS", getString(R.string.visitor_server));
-                presenter.loginReq("admin", "VISITOR_PASSWORD", SPUtils.getSharedStringData("SP_PUSHID"));
+                mPresenter.loginReq("admin", "VISITOR_PASSWORD", SPUtils.getSharedStringData("SP_PUSHID"));
                 break;
         }
     }
@@ -70,7 +70,7 @@ public class LoginActivity extends MyActivity<LoginPresenter, LoginModel> implem
 
     @Override
     public void initPresenter() {
-        presenter.setVM(this, model);
+        mPresenter.setVM(this, mModel);
     }
 
     @Override

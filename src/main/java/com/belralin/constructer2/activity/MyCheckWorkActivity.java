@@ -154,7 +154,7 @@ public class MyCheckWorkActivity extends MyActivity<MyCheckWorkPresenter, MyChec
         }
         // Coordinates use Java's default double-to-string conversion, e.g. 39.9 becomes "39.9".
         CheckWorkReqBean checkWorkReqBean = new CheckWorkReqBean(SystemUtils.getUdid(this), currentLatLng.latitude + "", currentLatLng.longitude + "");
-        presenter.postCheckWorkReq(checkWorkReqBean);
+        mPresenter.postCheckWorkReq(checkWorkReqBean);
     }
 
     /**
@@ -178,11 +178,11 @@ public class MyCheckWorkActivity extends MyActivity<MyCheckWorkPresenter, MyChec
 
     @Override
     public void initPresenter() {
-        presenter.setVM(this, model);
+        mPresenter.setVM(this, mModel);
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         initTitleBar();
         // The buttons stay disabled until returnCheckWorkButton applies the states from the
         // response.
@@ -491,7 +491,7 @@ public class MyCheckWorkActivity extends MyActivity<MyCheckWorkPresenter, MyChec
     }
 
     private void requestCheckWorkButton() {
-        presenter.getCheckWorkButtonReq();
+        mPresenter.getCheckWorkButtonReq();
     }
 
     @Override

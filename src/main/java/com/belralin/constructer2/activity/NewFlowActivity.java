@@ -140,8 +140,8 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
     }
 
     @Override
-    public void bindPresenter() {
-        presenter.setVM(this, model);
+    public void initPresenter() {
+        mPresenter.setVM(this, mModel);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
     }
 
     private void registerExitEvent() {
-        presenter.getNewFlowButtonStatusReq(getIntent().getStringExtra("workflowPackage"),
+        mPresenter.getNewFlowButtonStatusReq(getIntent().getStringExtra("workflowPackage"),
                 getIntent().getStringExtra("workflowName"));
     }
 
@@ -765,7 +765,7 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
                                 }
 
                                 //再次提交
-                                presenter.postConfirmFlowReq(confirmRsp.flowDatas);
+                                mPresenter.postConfirmFlowReq(confirmRsp.flowDatas);
                             }
                         })
                         .show(getSupportFragmentManager(),
@@ -868,7 +868,7 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
                                             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
                                             // The row is removed only after returnDelChildTable
                                             // reports back with type 5.
-                                            presenter.postDelChildTableReq(currentData.deleteUrl, body, position, 5);
+                                            mPresenter.postDelChildTableReq(currentData.deleteUrl, body, position, 5);
                                         }
                                         break;
                                 }
@@ -916,7 +916,7 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
                                             ChildTableBean currentData = childTable2Adapter.getData().get(position);
                                             String json = "{\"id\":\"" + currentData.myid + "\"}";
                                             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-                                            presenter.postDelChildTableReq(currentData.deleteUrl, body, position, 6);
+                                            mPresenter.postDelChildTableReq(currentData.deleteUrl, body, position, 6);
                                         }
                                         break;
                                 }
@@ -966,7 +966,7 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
                 }
             }
             List<MultipartBody.Part> bodyList = buildFileParts(fileList, "file");
-            presenter.uploadFilesWithPartsReq(bodyList);
+            mPresenter.uploadFilesWithPartsReq(bodyList);
         }
     }
 
@@ -992,9 +992,9 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
      */
     private void submitFlow() {
         if (isDraft) {
-            presenter.postSaveFlowDraftReq(flowToSubmit.fields);
+            mPresenter.postSaveFlowDraftReq(flowToSubmit.fields);
         } else {
-            presenter.postConfirmFlowReq(flowToSubmit.fields);
+            mPresenter.postConfirmFlowReq(flowToSubmit.fields);
         }
     }
 

@@ -79,7 +79,7 @@ public class NewSignActivity extends MyActivity<NewSignPresenter, NewSignModel> 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         initTitleBar();
     }
 

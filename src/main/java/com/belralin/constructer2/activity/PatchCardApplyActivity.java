@@ -91,7 +91,7 @@ public class PatchCardApplyActivity extends MyActivity<PatchCardApplyPresenter, 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // This only sets the title and the back action.
         registerExitEvent();
         // The id is null if the screen was started without going through start().

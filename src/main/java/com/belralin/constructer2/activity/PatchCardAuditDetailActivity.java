@@ -119,7 +119,7 @@ public class PatchCardAuditDetailActivity extends MyActivity<PatchCardAuditDetai
     }
 
     @Override
-    public void setupPresenter() {
+    public void initPresenter() {
         mPresenter.setVM(this, mModel);
     }
 
@@ -129,7 +129,7 @@ public class PatchCardAuditDetailActivity extends MyActivity<PatchCardAuditDetai
     }
 
     @Override
-    public void init() {
+    public void initViews() {
         setupTitleBar();
         registerExitEvent();
     }

@@ -53,7 +53,7 @@ public class PatchCardAuditListActivity extends MyActivity<PatchCardAuditListPre
     private int pageSize = 20;
 
     @Override
-    public void setupPresenter() {
+    public void initPresenter() {
         mPresenter.setVM(this, mModel);
     }
 
@@ -65,7 +65,7 @@ public class PatchCardAuditListActivity extends MyActivity<PatchCardAuditListPre
     }
 
     @Override
-    public void init() {
+    public void initViews() {
         registerExitEvent();
         setupListView();
         loadData(true);

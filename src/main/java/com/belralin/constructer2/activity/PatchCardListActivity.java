@@ -43,7 +43,7 @@ public class PatchCardListActivity extends MyActivity<PatchCardListPresenter, Pa
     private StatusLayoutManager statusLayoutManager;
 
     @Override
-    public void setupPresenter() {
+    public void initPresenter() {
         mPresenter.setVM(this, mModel);
     }
 
@@ -56,7 +56,7 @@ public class PatchCardListActivity extends MyActivity<PatchCardListPresenter, Pa
     }
 
     @Override
-    public void init() {
+    public void initViews() {
         registerExitEvent();
         setupListView();
         loadData(true);

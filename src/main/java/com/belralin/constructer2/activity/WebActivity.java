@@ -54,7 +54,7 @@ public class WebActivity extends MyActivity {
     }
 
     @Override
-    public void init() {
+    public void initViews() {
         initTitleBar();
         initWebView();
     }

@@ -16,13 +16,11 @@ import butterknife.ButterKnife;
 
 /**
  * Base of the screens. onCreate sets the layout, binds the views, creates presenter T and model E
- * from the subclass's type arguments, then calls the presenter hooks and the view hooks, each
- * family in a fixed order (subclasses override whichever names they use).
+ * from the subclass's type arguments, then calls the presenter hook and the view hooks.
  */
 public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel> extends AppCompatActivity {
-    /** The same objects under both names. */
-    public T mPresenter, presenter;
-    public E mModel, model;
+    public T mPresenter;
+    public E mModel;
     /** The app-wide event bus; subscriptions made through it end with this activity. */
     protected RxBus eventManager = new RxBus();
     private ProgressDialog loadingDialog;
@@ -32,18 +30,13 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         ButterKnife.bind(this);
-        mPresenter = presenter = create(this, 0);
-        mModel = model = create(this, 1);
-        if (presenter != null) {
-            presenter.mContext = this;
+        mPresenter = create(this, 0);
+        mModel = create(this, 1);
+        if (mPresenter != null) {
+            mPresenter.mContext = this;
         }
         initPresenter();
-        setupPresenter();
-        initViewModel();
-        bindPresenter();
         initViews();
-        initView();
-        init();
         initData();
     }
 
@@ -69,22 +62,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
     public void initPresenter() {
     }
 
-    public void setupPresenter() {
-    }
-
-    public void initViewModel() {
-    }
-
-    public void bindPresenter() {
-    }
-
     public void initViews() {
-    }
-
-    public void initView() {
-    }
-
-    public void init() {
     }
 
     public void initData() {
@@ -129,8 +107,8 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
     protected void onDestroy() {
         super.onDestroy();
         hideLoading();
-        if (presenter != null) {
-            presenter.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.onDestroy();
         }
         eventManager.clear();
         ButterKnife.unbind(this);

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 /**
  * Base of the tab and page fragments: inflates the layout, binds the views, creates presenter T
- * and model E from the type arguments, then calls the presenter hooks and the view hooks.
+ * and model E from the type arguments, then calls the presenter hook and the view hooks.
  */
 public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel> extends Fragment {
     public T presenter;
@@ -31,7 +31,6 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
         if (presenter != null) {
             presenter.mContext = getActivity();
         }
-        bindPresenter();
         initPresenter();
         initView();
         initData();
@@ -39,9 +38,6 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
     }
 
     protected abstract int getLayoutId();
-
-    protected void bindPresenter() {
-    }
 
     protected void initPresenter() {
     }

@@ -69,7 +69,7 @@ public class FlowQuerysFragment extends BaseFragment<FlowQuerysPresenter, FlowQu
     }
 
     @Override
-    public void bindPresenter() {
+    public void initPresenter() {
         presenter.setVM(this, model);
     }
 

@@ -70,7 +70,7 @@ public class FlowWaitFragment extends BaseFragment<FlowWaitPresenter, FlowWaitMo
     }
 
     @Override
-    public void bindPresenter() {
+    public void initPresenter() {
         presenter.setVM(this, model);
     }
 

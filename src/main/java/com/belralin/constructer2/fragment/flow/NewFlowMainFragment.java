@@ -49,7 +49,7 @@ public class NewFlowMainFragment extends com.ixmenex.common.base.BaseFragment<Ne
     private int selectedIndex = 0;
 
     @Override
-    public void bindPresenter() {
+    public void initPresenter() {
         presenter.setVM(this, model);
     }
 

@@ -66,7 +66,7 @@ public class ContactMainFragment  extends BaseFragment<ContractMainPresenter, Co
     private AvatarDrawableFactory.LetterAvatarBuilder avatarBuilder = AvatarDrawableFactory.builder().round();
     private NameColorMapper colorMapper = NameColorMapper.DEFAULT;
     @Override
-    public void bindPresenter() {
+    public void initPresenter() {
         presenter.setVM(this, model);
     }
 

@@ -73,7 +73,7 @@ public class KnowledgeMainFragment extends BaseFragment<KnowledgeMainPresenter, 
     }
 
     @Override
-    public void bindPresenter() {
+    public void initPresenter() {
         presenter.setVM(this, model);
     }
 

@@ -55,7 +55,7 @@ public class MeMainFragment extends BaseFragment{
      * Left empty because this fragment has no presenter or model to connect.
      */
     @Override
-    public void bindPresenter() {
+    public void initPresenter() {
 
     }
 
