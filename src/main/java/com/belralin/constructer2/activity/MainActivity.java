@@ -97,7 +97,7 @@ public class MainActivity extends MyActivity {
     private void registerExitEvent() {
         // The payload must be an Integer tab position. Any other type throws ClassCastException,
         // and a value outside 0 to 4 moves the tab bar without changing the fragment.
-        eventManager.subscribe("RB_START_MAIN_POSTION", new EventCallback() {
+        eventBus.subscribe("RB_START_MAIN_POSTION", new EventCallback() {
             @Override
             public void call(Object o) {
                 selectTab((Integer) o);

@@ -27,7 +27,7 @@ public abstract class MyActivity<T extends BasePresenter, E extends BaseModel> e
      * 订阅退出登录事件
      */
     private void registerExitEvent() {
-        eventManager.subscribe("notify_exit_login", new EventCallback<Object>() {
+        eventBus.subscribe("notify_exit_login", new EventCallback<Object>() {
             @Override
             public void call(Object o) {
                 if (AppManager.getInstance().currentActivity() == MyActivity.this) UserSession.logout(MyActivity.this);

@@ -90,11 +90,11 @@ public class PatchCardAuditDetailActivity extends MyActivity<PatchCardAuditDetai
                 // The id comes only from the detail response, so a failed or empty load stops the
                 // submission here.
                 if (TextUtils.isEmpty(repairCheckId)) {
-                    showMessage("数据加载失败时,无法提交数据,请退出重进");
+                    showShortToast("数据加载失败时,无法提交数据,请退出重进");
                     return;
                 }
                 if (auditStatus == -1) {
-                    showMessage("请选择审核结果");
+                    showShortToast("请选择审核结果");
                     return;
                 }
                 // The opinion is sent as typed and may be empty; only the id and the result are
@@ -174,7 +174,7 @@ public class PatchCardAuditDetailActivity extends MyActivity<PatchCardAuditDetai
 
     @Override
     public void returnConfirmPatchCardAudit(SimpleBean simpleBean) {
-        showMessage("提交成功");
+        showShortToast("提交成功");
         // The audit list reloads when it gets RESULT_OK under request code 3.
         setResult(Activity.RESULT_OK);
         finish();

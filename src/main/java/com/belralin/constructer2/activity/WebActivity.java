@@ -141,7 +141,7 @@ public class WebActivity extends MyActivity {
                                             e.a(WebActivity.this);
                                             showChooseDialog();
                                         } else {
-                                            showMessage(getString(R.string.picture_jurisdiction));
+                                            showShortToast(getString(R.string.picture_jurisdiction));
                                             registerExitEvent();
                                         }
                                     }

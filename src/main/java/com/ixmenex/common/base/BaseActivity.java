@@ -22,7 +22,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
     public T mPresenter;
     public E mModel;
     /** The app-wide event bus; subscriptions made through it end with this activity. */
-    protected RxBus eventManager = new RxBus();
+    protected RxBus eventBus = new RxBus();
     private ProgressDialog loadingDialog;
 
     @Override
@@ -77,10 +77,6 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
     }
 
-    public void showMessage(String text) {
-        showShortToast(text);
-    }
-
     public void startActivity(Class<?> cls) {
         startActivity(new Intent(this, cls));
     }
@@ -110,7 +106,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         if (mPresenter != null) {
             mPresenter.onDestroy();
         }
-        eventManager.clear();
+        eventBus.clear();
         ButterKnife.unbind(this);
     }
 }

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel> extends Fragment {
     public T presenter;
     public E model;
-    /** The app-wide event bus (the one activities reach as eventManager). */
+    /** The app-wide event bus; subscriptions made through it end with this fragment. */
     protected RxBus eventBus = new RxBus();
     protected View rootView;
 
@@ -50,10 +50,6 @@ public abstract class BaseFragment<T extends BasePresenter, E extends BaseModel>
 
     public void startActivity(Class<?> cls) {
         startActivity(new Intent(getActivity(), cls));
-    }
-
-    public void openActivity(Class<?> cls) {
-        startActivity(cls);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class MeMainFragment extends BaseFragment{
                         }).show(getFragmentManager(),"CommonDialog");
                 break;
             case R.id.ll_sign:
-                openActivity(SignListActivity.class);
+                startActivity(SignListActivity.class);
                 break;
         }
     }
