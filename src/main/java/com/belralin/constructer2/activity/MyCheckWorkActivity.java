@@ -87,7 +87,7 @@ public class MyCheckWorkActivity extends MyActivity<MyCheckWorkPresenter, MyChec
                 if (TextUtils.isEmpty(goonTime)) return;
                 // Today's date, a space and the scheduled time are parsed with TimeUtil.dateFormat
                 // into epoch millis, so the joined string must match that format.
-                long goonTimeMills = TimeUtil.getDatelongMills(TimeUtil.dateFormat, TimeUtil.getCurrentDay3() + " " + goonTime);
+                long goonTimeMills = TimeUtil.getDatelongMills(TimeUtil.dateFormat, TimeUtil.getCurrentDay() + " " + goonTime);
                 // If the start time is already past, the check-in counts as late and needs
                 // confirmation. Otherwise it is submitted at once.
                 if (goonTimeMills < System.currentTimeMillis()) {
@@ -107,7 +107,7 @@ public class MyCheckWorkActivity extends MyActivity<MyCheckWorkPresenter, MyChec
                 break;
             case R.id.rrl_gooff_check_work:
                 if (TextUtils.isEmpty(gooffTime)) return;
-                long gooffTimeMills = TimeUtil.getDatelongMills(TimeUtil.dateFormat, TimeUtil.getCurrentDay3() + " " + gooffTime);
+                long gooffTimeMills = TimeUtil.getDatelongMills(TimeUtil.dateFormat, TimeUtil.getCurrentDay() + " " + gooffTime);
                 // If the end time is still ahead, the check-in counts as leaving early and needs
                 // confirmation.
                 if (gooffTimeMills > System.currentTimeMillis()) {

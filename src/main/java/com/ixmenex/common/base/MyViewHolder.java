@@ -2,7 +2,6 @@ package com.ixmenex.common.base;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixmenex.common.commonutils.ImageLoaderUtils;
@@ -14,7 +13,7 @@ public class MyViewHolder extends BaseViewHolder {
     }
 
     public MyViewHolder setImageByUrl(Context context, int viewId, String url) {
-        ImageLoaderUtils.display(context, (ImageView) getView(viewId), url);
+        ImageLoaderUtils.display(context, getView(viewId), url);
         return this;
     }
 }

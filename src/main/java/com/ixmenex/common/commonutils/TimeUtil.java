@@ -11,7 +11,7 @@ public class TimeUtil {
     public static String dateFormatYMD = "yyyy-MM-dd";
 
     /** Today as yyyy-MM-dd. */
-    public static String getCurrentDay3() {
+    public static String getCurrentDay() {
         return getStringByFormat(System.currentTimeMillis(), dateFormatYMD);
     }
 

@@ -71,8 +71,6 @@ public class DivideLinearLayout extends LinearLayout {
      */
     private void drawDividers(Canvas canvas) {
         Paint p = new Paint();
-        int color = p.getColor();
-        p.reset();
         p.setColor(divideColor);
         p.setStrokeWidth(divideWidth);
         //位标志：1左，2上，4右，8下
@@ -95,7 +93,6 @@ public class DivideLinearLayout extends LinearLayout {
             // Only the bottom line adds leftPadding, which moves its start to the right.
             canvas.drawLine(dividePadding+leftPadding, getHeight() - divideWidth / 2, getWidth() - dividePadding , getHeight() - divideWidth / 2, p);
         }
-        p.setColor(color);
     }
 
 

@@ -89,15 +89,14 @@ class CompressHelper {
         ExifInterface exif;
         try {
             exif = new ExifInterface(imagePath);
-            // EXIF 6, 3 and 8 are rotated by 90, 180 and 270 degrees. Other values, mirrored ones
-            // included, are left unrotated.
-            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
+            // Mirrored orientations are left unrotated.
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
             Matrix matrix = new Matrix();
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
             }
             // Always produces a new bitmap, even when the matrix is identity.

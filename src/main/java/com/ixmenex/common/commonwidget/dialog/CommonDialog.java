@@ -91,10 +91,10 @@ public class CommonDialog extends DialogFragment {
         // A custom layout is looked up by the same ids tv_confirm, tv_cancel, tv_content and
         // tv_title.
         View view = inflater.inflate(layoutRes == 0 ? R.layout.dialog_common : layoutRes, container, false);
-        confirmButton = (TextView) view.findViewById(R.id.tv_confirm);
-        cancelButton = (TextView) view.findViewById(R.id.tv_cancel);
-        contentView = (TextView) view.findViewById(R.id.tv_content);
-        titleView = (TextView) view.findViewById(R.id.tv_title);
+        confirmButton = view.findViewById(R.id.tv_confirm);
+        cancelButton = view.findViewById(R.id.tv_cancel);
+        contentView = view.findViewById(R.id.tv_content);
+        titleView = view.findViewById(R.id.tv_title);
 
         // Texts are applied only here, so the setters must run before the view is created. A null
         // text keeps the text from the layout, and a view the layout lacks is skipped.

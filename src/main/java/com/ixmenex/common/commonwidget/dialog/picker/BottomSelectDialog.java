@@ -25,7 +25,7 @@ public class BottomSelectDialog<T extends Selectable> extends BottomDialogBase {
         // The commit is asynchronous. The child's view and adapter exist only later, and the
         // container stays hidden until onResume.
         getChildFragmentManager().beginTransaction().replace(R.id.mBottomContainer, selectFragment).commit();
-        bottomContainer = (FrameLayout) view.findViewById(R.id.mBottomContainer);
+        bottomContainer = view.findViewById(R.id.mBottomContainer);
         bottomContainer.setVisibility(View.GONE);
         view.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -18,7 +18,6 @@ import com.ixmenex.common.base.MyViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -43,7 +42,7 @@ public class SelectFragment<T extends Selectable> extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_select_layout, null, false);
-        RecyclerView mRecyclerview = (RecyclerView) view.findViewById(R.id.mRecyclerview);
+        RecyclerView mRecyclerview = view.findViewById(R.id.mRecyclerview);
         mRecyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerview.setHasFixedSize(true);
         adapter = new SelectAdapter();
@@ -72,11 +71,11 @@ public class SelectFragment<T extends Selectable> extends Fragment {
 
         @Override
         protected void convert(MyViewHolder helper, T item) {
-            bindItem((MyViewHolder) helper, item);
+            bindItem(helper, item);
         }
 
         protected void bindItem(final MyViewHolder holder, final T item) {
-            checkBoxes.add((CheckBox) holder.getView(R.id.mStataCb));
+            checkBoxes.add(holder.<CheckBox>getView(R.id.mStataCb));
             // The listener of the item this view showed before must not see the new state; the
             // box shows whether selectedItems holds this item.
             ((CheckBox) holder.getView(R.id.mStataCb)).setOnCheckedChangeListener(null);
@@ -95,9 +94,7 @@ public class SelectFragment<T extends Selectable> extends Fragment {
                     // 单选模式下先清空已选项并取消所有勾选
                     if (!multiSelect) {
                         selectedItems.clear();
-                        Iterator<CheckBox> iterator = checkBoxes.iterator();
-                        for (; iterator.hasNext(); ) {
-                            CheckBox checkBox = iterator.next();
+                        for (CheckBox checkBox : checkBoxes) {
                             checkBox.setChecked(false);
                         }
                     }
