@@ -33,7 +33,7 @@ public class RoundRelativeLayout extends RelativeLayout {
         final GradientDrawable background = new GradientDrawable();
 
         /** Sets the colour of the rounded background. */
-        public void a(int color) {
+        public void setBackgroundColor(int color) {
             background.setColor(color);
             background.setCornerRadius(Math.min(getWidth(), getHeight()) / 2f);
             setBackgroundDrawable(background);

@@ -1,5 +1,5 @@
-// Stand-in for PictureSelector's selection chain (the library is not served here). Its obfuscated
-// option setters keep the callers' names; only j(boolean) (compress), c (the cap) and l (launch) act.
+// Stand-in for PictureSelector's selection chain (the library is not served here). Only compress,
+// maxSelectNum (the cap) and forResult (launch) act; n, p and j(int) keep the callers' short names.
 package com.luck.picture.lib;
 
 import android.app.Activity;
@@ -21,20 +21,20 @@ public final class PictureSelectionModel {
 
     public PictureSelectionModel n(boolean b) { return this; }
     public PictureSelectionModel p(boolean b) { return this; }
-    public PictureSelectionModel j(boolean b) { compress = b; return this; }
+    public PictureSelectionModel compress(boolean b) { compress = b; return this; }
     public PictureSelectionModel j(int i) { return this; }
-    public PictureSelectionModel d(int i) { return this; }
-    public PictureSelectionModel i(int i) { return this; }
-    public PictureSelectionModel b(int i) { return this; }
+    public PictureSelectionModel minSelectNum(int i) { return this; }
+    public PictureSelectionModel imageSpanCount(int i) { return this; }
+    public PictureSelectionModel selectionMode(int i) { return this; }
 
     /** Caps the number of pictures picked. */
-    public PictureSelectionModel c(int max) {
+    public PictureSelectionModel maxSelectNum(int max) {
         this.max = max;
         return this;
     }
 
     /** Opens the system's picker (or camera) for a result under requestCode. */
-    public void l(int requestCode) {
+    public void forResult(int requestCode) {
         PictureSelector.appContext = activity.getApplicationContext();
         PictureSelector.maxCount = max;
         PictureSelector.compress = compress;

@@ -41,12 +41,12 @@ public final class PictureSelector {
     }
 
     /** The album chain. */
-    public PictureSelectionModel a(int mimeType) {
+    public PictureSelectionModel openGallery(int mimeType) {
         return new PictureSelectionModel(activity, false);
     }
 
     /** The camera chain. */
-    public PictureSelectionModel b(int mimeType) {
+    public PictureSelectionModel openCamera(int mimeType) {
         return new PictureSelectionModel(activity, true);
     }
 
@@ -55,12 +55,12 @@ public final class PictureSelector {
     }
 
     /** Plays a video. */
-    public void a(String path) {
+    public void externalPictureVideo(String path) {
         view(path, "video/*");
     }
 
     /** Plays an audio file. */
-    public void b(String path) {
+    public void externalPictureAudio(String path) {
         view(path, "audio/*");
     }
 
@@ -115,7 +115,7 @@ public final class PictureSelector {
 
     private static LocalMedia media(File file, String type) {
         LocalMedia media = new LocalMedia();
-        media.setMimeType(PictureMimeType.b());
+        media.setMimeType(PictureMimeType.ofImage());
         media.setPictureType(type);
         media.setPath(file.getPath());
         media.setCompressPath(compress ? compress(file) : file.getPath());

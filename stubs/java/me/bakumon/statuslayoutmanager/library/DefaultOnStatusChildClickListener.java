@@ -7,10 +7,10 @@ import android.view.View;
 public class DefaultOnStatusChildClickListener {
 
     /** The empty view was tapped. */
-    public void a(View view) {
+    public void onEmptyChildClick(View view) {
     }
 
     /** The error view was tapped. */
-    public void b(View view) {
+    public void onErrorChildClick(View view) {
     }
 }

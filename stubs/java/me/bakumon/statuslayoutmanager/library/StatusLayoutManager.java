@@ -46,7 +46,7 @@ public class StatusLayoutManager {
     }
 
     /** Shows the content again in place of whichever status view is up. */
-    public void a() {
+    public void showSuccessLayout() {
         show(content);
     }
 
@@ -62,9 +62,9 @@ public class StatusLayoutManager {
                     return;
                 }
                 if (isError) {
-                    listener.b(v);
+                    listener.onErrorChildClick(v);
                 } else {
-                    listener.a(v);
+                    listener.onEmptyChildClick(v);
                 }
             }
         });

@@ -107,14 +107,14 @@ public class CheckWorkListActivity extends MyActivity<CheckWorkListPresenter,Che
         statusLayoutManager = new StatusLayoutManager.Builder(mEasylayout)
                 .setOnStatusChildClickListener(new me.bakumon.statuslayoutmanager.library.DefaultOnStatusChildClickListener(){
                     @Override
-                    public void a(View view) {
-                        super.a(view);
+                    public void onEmptyChildClick(View view) {
+                        super.onEmptyChildClick(view);
                         requestData(true);
                     }
 
                     @Override
-                    public void b(View view) {
-                        super.b(view);
+                    public void onErrorChildClick(View view) {
+                        super.onErrorChildClick(view);
                         requestData(true);
                     }
                 }).build();
@@ -143,7 +143,7 @@ public class CheckWorkListActivity extends MyActivity<CheckWorkListPresenter,Che
     public void returnCheckWorkList(CheckWorkListBean data,boolean isRefresh) {
         if (data != null) {
             if (data.checkWorkRecord != null) {
-                statusLayoutManager.a();
+                statusLayoutManager.showSuccessLayout();
                 if (isRefresh) {
                     mEasylayout.refreshComplete();
                     adapter.setNewData(data.checkWorkRecord);

@@ -187,14 +187,14 @@ public class ChoiceListActivity extends MyActivity<ChoiceListPresenter, ChoiceLi
                 .setOnStatusChildClickListener(new me.bakumon.statuslayoutmanager.library.DefaultOnStatusChildClickListener() {
                     // Both overridden callbacks reload from page 0 and show the loading layout.
                     @Override
-                    public void a(View v) {
-                        super.a(v);
+                    public void onEmptyChildClick(View v) {
+                        super.onEmptyChildClick(v);
                         refresh(true);
                     }
 
                     @Override
-                    public void b(View v) {
-                        super.b(v);
+                    public void onErrorChildClick(View v) {
+                        super.onErrorChildClick(v);
                         refresh(true);
                     }
                 }).build();
@@ -236,7 +236,7 @@ public class ChoiceListActivity extends MyActivity<ChoiceListPresenter, ChoiceLi
         if (data != null && data.comment != null) {
 
             //取消加载中或重试提示
-            statusLayoutManager.a();
+            statusLayoutManager.showSuccessLayout();
 
             if (isFresh) {
                 mEasylayout.refreshComplete();

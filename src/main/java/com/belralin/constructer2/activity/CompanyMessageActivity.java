@@ -158,14 +158,14 @@ public class CompanyMessageActivity extends MyActivity<CompanyMessagePresenter, 
                 .setOnStatusChildClickListener(new DefaultOnStatusChildClickListener() {
                     // Both overridden callbacks reload from page 0 and show the loading layout.
                     @Override
-                    public void a(View v) {
-                        super.a(v);
+                    public void onEmptyChildClick(View v) {
+                        super.onEmptyChildClick(v);
                         refresh(true);
                     }
 
                     @Override
-                    public void b(View v) {
-                        super.b(v);
+                    public void onErrorChildClick(View v) {
+                        super.onErrorChildClick(v);
                         refresh(true);
                     }
                 }).build();
@@ -178,7 +178,7 @@ public class CompanyMessageActivity extends MyActivity<CompanyMessagePresenter, 
         if (data != null && data.companyNews != null) {
 
             //取消加载中或重试提示
-            statusLayoutManager.a();
+            statusLayoutManager.showSuccessLayout();
 
             if (isFresh) {
                 mEasylayout.refreshComplete();

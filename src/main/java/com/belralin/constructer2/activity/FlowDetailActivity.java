@@ -608,7 +608,7 @@ public class FlowDetailActivity extends MyActivity<FlowDetailPresenter, FlowDeta
                                 // skipped.
                                 if (!TextUtils.isEmpty(id)){
                                     LocalMedia media = new LocalMedia();
-                                    media.setMimeType(PictureMimeType.b());
+                                    media.setMimeType(PictureMimeType.ofImage());
                                     media.setPath(id);
                                     media.setPictureType("image/png");
                                     selectedMedia.add(media);
@@ -685,27 +685,27 @@ public class FlowDetailActivity extends MyActivity<FlowDetailPresenter, FlowDeta
                                     public void onPhotographClick() {
                                         //打开拍照
                                         PictureSelector.create(FlowDetailActivity.this)
-                                                .b(PictureMimeType.b())
-                                                .j(true)
+                                                .openCamera(PictureMimeType.ofImage())
+                                                .compress(true)
                                                 .j(512)
                                                 .p(true)
-                                                .c(maxPictureCount - selectedMedia.size())
-                                                .l(188);
+                                                .maxSelectNum(maxPictureCount - selectedMedia.size())
+                                                .forResult(188);
                                     }
 
                                     @Override
                                     public void onAlbumClick() {
                                         PictureSelector.create(FlowDetailActivity.this)
-                                                .a(PictureMimeType.b())
+                                                .openGallery(PictureMimeType.ofImage())
                                                 .n(false)
                                                 .p(true)
-                                                .j(true)
+                                                .compress(true)
                                                 .j(512)
-                                                .c(maxPictureCount - selectedMedia.size())
-                                                .d(1)
-                                                .i(4)
-                                                .b(2)
-                                                .l(188);
+                                                .maxSelectNum(maxPictureCount - selectedMedia.size())
+                                                .minSelectNum(1)
+                                                .imageSpanCount(4)
+                                                .selectionMode(2)
+                                                .forResult(188);
                                     }
 
                                     @Override
@@ -730,17 +730,17 @@ public class FlowDetailActivity extends MyActivity<FlowDetailPresenter, FlowDeta
                                 if (selectedMedia.size() > 0) {
                                     LocalMedia media = selectedMedia.get(position);
                                     String pictureType = media.getPictureType();
-                                    int mediaType = PictureMimeType.h(pictureType);
+                                    int mediaType = PictureMimeType.isPictureType(pictureType);
                                     switch (mediaType) {
                                         case 1:
                                             //预览图片
                                             PictureSelector.create(FlowDetailActivity.this).externalPicturePreview(position, selectedMedia);
                                             break;
                                         case 2:
-                                            PictureSelector.create(FlowDetailActivity.this).a(media.getPath());
+                                            PictureSelector.create(FlowDetailActivity.this).externalPictureVideo(media.getPath());
                                             break;
                                         case 3:
-                                            PictureSelector.create(FlowDetailActivity.this).b(media.getPath());
+                                            PictureSelector.create(FlowDetailActivity.this).externalPictureAudio(media.getPath());
                                             break;
                                     }
                                 }
@@ -764,7 +764,7 @@ public class FlowDetailActivity extends MyActivity<FlowDetailPresenter, FlowDeta
                         });
                         //添加权限处理
                         new RxPermissions(this)
-                                .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .subscribe(new Observer() {
                                     @Override
                                     public void onSubscribe(Disposable d) {

@@ -466,15 +466,15 @@ public class MyCheckWorkActivity extends MyActivity<MyCheckWorkPresenter, MyChec
                     case "1": //上班
                         // The colour follows isEnable: green for this button, common_blue and
                         // orange for the others, and common_disable when disabled.
-                        rrl_goon_check_work.getDelegate().a(getResources().getColor(bean.isEnable ? R.color.green : R.color.common_disable));
+                        rrl_goon_check_work.getDelegate().setBackgroundColor(getResources().getColor(bean.isEnable ? R.color.green : R.color.common_disable));
                         rrl_goon_check_work.setEnabled(bean.isEnable);
                         break;
                     case "2": //下班
-                        rrl_gooff_check_work.getDelegate().a(getResources().getColor(bean.isEnable ? R.color.common_blue : R.color.common_disable));
+                        rrl_gooff_check_work.getDelegate().setBackgroundColor(getResources().getColor(bean.isEnable ? R.color.common_blue : R.color.common_disable));
                         rrl_gooff_check_work.setEnabled(bean.isEnable);
                         break;
                     case "3":
-                        rrl_outside_check_work.getDelegate().a(getResources().getColor(bean.isEnable ? R.color.orange : R.color.common_disable));
+                        rrl_outside_check_work.getDelegate().setBackgroundColor(getResources().getColor(bean.isEnable ? R.color.orange : R.color.common_disable));
                         rrl_outside_check_work.setEnabled(bean.isEnable);
                         break;
                 }

@@ -434,7 +434,7 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
                                 // already drops trailing empties.
                                 if (TextUtils.isEmpty(url)) continue;
                                 LocalMedia localMedia = new LocalMedia();
-                                localMedia.setMimeType(PictureMimeType.b());
+                                localMedia.setMimeType(PictureMimeType.ofImage());
                                 localMedia.setPath(url);
                                 localMedia.setPictureType("image/png");
                                 selectedMedia.add(localMedia);
@@ -493,26 +493,26 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
                                     @Override
                                     public void onAlbumClick() {
                                         PictureSelector.create(NewFlowActivity.this)
-                                                .a(PictureMimeType.b())
+                                                .openGallery(PictureMimeType.ofImage())
                                                 .n(false)
                                                 .p(true)
-                                                .j(true)
+                                                .compress(true)
                                                 .j(512)
-                                                .c(maxPictureCount - selectedMedia.size())
-                                                .d(1)
-                                                .i(4)
-                                                .b(2)
-                                                .l(188);
+                                                .maxSelectNum(maxPictureCount - selectedMedia.size())
+                                                .minSelectNum(1)
+                                                .imageSpanCount(4)
+                                                .selectionMode(2)
+                                                .forResult(188);
                                     }
 
                                     @Override
                                     public void onPhotographClick() {
-                                        PictureSelector.create(NewFlowActivity.this).b(PictureMimeType.b())
-                                                .j(true)
+                                        PictureSelector.create(NewFlowActivity.this).openCamera(PictureMimeType.ofImage())
+                                                .compress(true)
                                                 .j(512)
                                                 .p(true)
-                                                .c(maxPictureCount - selectedMedia.size())
-                                                .l(188);
+                                                .maxSelectNum(maxPictureCount - selectedMedia.size())
+                                                .forResult(188);
                                     }
 
                                     @Override
@@ -532,16 +532,16 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
                             public void a(int position, View v) {
                                 if (selectedMedia.size() > 0) {
                                     LocalMedia media = selectedMedia.get(position);
-                                    int mimeType = PictureMimeType.h(media.getPictureType());
+                                    int mimeType = PictureMimeType.isPictureType(media.getPictureType());
                                     switch (mimeType) {
                                         case 1:
                                             PictureSelector.create(NewFlowActivity.this).externalPicturePreview(position, selectedMedia);
                                             break;
                                         case 2:
-                                            PictureSelector.create(NewFlowActivity.this).a(media.getPath());
+                                            PictureSelector.create(NewFlowActivity.this).externalPictureVideo(media.getPath());
                                             break;
                                         case 3:
-                                            PictureSelector.create(NewFlowActivity.this).b(media.getPath());
+                                            PictureSelector.create(NewFlowActivity.this).externalPictureAudio(media.getPath());
                                             break;
                                     }
                                 }
@@ -569,7 +569,7 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
                         // Storage permission is requested as soon as the editable grid is built. A
                         // denial only shows a message; the grid stays.
                         RxPermissions permissions = new RxPermissions(this);
-                        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer() {
+                        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Observer() {
                             public void onSubscribe(Disposable d) {
                             }
 

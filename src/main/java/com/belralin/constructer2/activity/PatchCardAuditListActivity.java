@@ -119,14 +119,14 @@ public class PatchCardAuditListActivity extends MyActivity<PatchCardAuditListPre
         statusLayoutManager = new StatusLayoutManager.Builder(mEasylayout)
                 .setOnStatusChildClickListener(new DefaultOnStatusChildClickListener() {
                     @Override
-                    public void a(View view) {
-                        super.a(view);
+                    public void onEmptyChildClick(View view) {
+                        super.onEmptyChildClick(view);
                         loadData(true);
                     }
 
                     @Override
-                    public void b(View view) {
-                        super.b(view);
+                    public void onErrorChildClick(View view) {
+                        super.onErrorChildClick(view);
                         loadData(true);
                     }
                 })
@@ -166,7 +166,7 @@ public class PatchCardAuditListActivity extends MyActivity<PatchCardAuditListPre
     public void returnPatchCardAuditlist(PatchCardAuditBean patchCardAuditBean, boolean isRefresh) {
         if (patchCardAuditBean != null) {
             if (patchCardAuditBean.RepairCheckWorkApprovalList != null) {
-                statusLayoutManager.a();
+                statusLayoutManager.showSuccessLayout();
                 // 刷新数据
                 if (isRefresh) {
                     mEasylayout.refreshComplete();

@@ -108,14 +108,14 @@ public class PatchCardListActivity extends MyActivity<PatchCardListPresenter, Pa
         statusLayoutManager = new StatusLayoutManager.Builder(mEasylayout)
                 .setOnStatusChildClickListener(new DefaultOnStatusChildClickListener() {
                     @Override
-                    public void a(View view) {
-                        super.a(view);
+                    public void onEmptyChildClick(View view) {
+                        super.onEmptyChildClick(view);
                         loadData(true);
                     }
 
                     @Override
-                    public void b(View view) {
-                        super.b(view);
+                    public void onErrorChildClick(View view) {
+                        super.onErrorChildClick(view);
                         loadData(true);
                     }
                 })
@@ -141,7 +141,7 @@ public class PatchCardListActivity extends MyActivity<PatchCardListPresenter, Pa
         // below.
         if (patchCardBean != null && patchCardBean.RepairCheckList != null) {
 
-            statusLayoutManager.a();
+            statusLayoutManager.showSuccessLayout();
 
             mEasylayout.refreshComplete();
             // The whole data set is replaced each time, so a reload never duplicates items.

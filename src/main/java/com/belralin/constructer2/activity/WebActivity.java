@@ -123,7 +123,7 @@ public class WebActivity extends MyActivity {
                         // registerExitEvent answers the page with null so its file input is
                         // released.
                         new com.luck.picture.lib.permissions.RxPermissions(WebActivity.this)
-                                .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .subscribe(new Observer<Boolean>() {
 
                                     @Override
@@ -220,26 +220,26 @@ public class WebActivity extends MyActivity {
                 // 188 must equal the request code checked in onActivityResult, or the picked image
                 // is never delivered.
                 com.luck.picture.lib.PictureSelector.create(WebActivity.this)
-                        .a(com.luck.picture.lib.config.PictureMimeType.b())
+                        .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
                         .n(false)
                         .p(true)
-                        .j(true)
+                        .compress(true)
                         .j(512)
-                        .c(1)
-                        .d(1)
-                        .i(4)
-                        .b(2)
-                        .l(188);
+                        .maxSelectNum(1)
+                        .minSelectNum(1)
+                        .imageSpanCount(4)
+                        .selectionMode(2)
+                        .forResult(188);
             }
 
             @Override
             public void onPhotographClick() {
                 com.luck.picture.lib.PictureSelector.create(WebActivity.this)
-                        .b(com.luck.picture.lib.config.PictureMimeType.b())
-                        .j(true)
+                        .openCamera(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                        .compress(true)
                         .j(512)
-                        .p(true).c(1)
-                        .l(188);
+                        .p(true).maxSelectNum(1)
+                        .forResult(188);
             }
 
             @Override

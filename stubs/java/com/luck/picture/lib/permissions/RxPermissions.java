@@ -1,4 +1,4 @@
-// Stand-in for PictureSelector's RxPermissions (the library is not served here): c(permission)
+// Stand-in for PictureSelector's RxPermissions (the library is not served here): request(permission)
 // emits true at once when the permission is held; otherwise, on subscribe, a headless support
 // fragment asks the system (ActivityCompat under the hood) and emits whether it was granted.
 // The fragment gets the result itself, so the calling activity needs no onRequestPermissionsResult.
@@ -20,7 +20,7 @@ public class RxPermissions {
         this.activity = activity;
     }
 
-    public Observable<Boolean> c(final String permission) {
+    public Observable<Boolean> request(final String permission) {
         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
             return Observable.just(true);
         }

@@ -151,14 +151,14 @@ public class FlowWaitFragment extends BaseFragment<FlowWaitPresenter, FlowWaitMo
         // Either status-view child click reloads the first page with showLoading set.
         statusLayout = new StatusLayoutManager.Builder(mEasylayout).setOnStatusChildClickListener(new DefaultOnStatusChildClickListener() {
             @Override
-            public void a(View view) {
-                super.a(view);
+            public void onEmptyChildClick(View view) {
+                super.onEmptyChildClick(view);
                 loadPage(true);
             }
 
             @Override
-            public void b(View view) {
-                super.b(view);
+            public void onErrorChildClick(View view) {
+                super.onErrorChildClick(view);
                 loadPage(true);
             }
         }).build();
@@ -173,7 +173,7 @@ public class FlowWaitFragment extends BaseFragment<FlowWaitPresenter, FlowWaitMo
     public void returnFlowWaitList(FlowWaitBean flowWaitResponse, boolean isRefresh) {
         if (flowWaitResponse != null) {
             if (flowWaitResponse.workFlowToDos != null) {
-                statusLayout.a();
+                statusLayout.showSuccessLayout();
                 if (isRefresh) {
                     mEasylayout.refreshComplete();
                     flowAdapter.setNewData(flowWaitResponse.workFlowToDos);

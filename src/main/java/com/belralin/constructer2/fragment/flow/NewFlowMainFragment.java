@@ -84,14 +84,14 @@ public class NewFlowMainFragment extends com.ixmenex.common.base.BaseFragment<Ne
         // Both status-view child clicks reload the package list.
         statusLayout = new StatusLayoutManager.Builder(ll_layout).setOnStatusChildClickListener(new DefaultOnStatusChildClickListener() {
             @Override
-            public void a(View view) {
-                super.a(view);
+            public void onEmptyChildClick(View view) {
+                super.onEmptyChildClick(view);
                 loadCategories();
             }
 
             @Override
-            public void b(View view) {
-                super.b(view);
+            public void onErrorChildClick(View view) {
+                super.onErrorChildClick(view);
                 loadCategories();
             }
         }).build();
@@ -127,7 +127,7 @@ public class NewFlowMainFragment extends com.ixmenex.common.base.BaseFragment<Ne
     @Override
     public void returnFlowCategoryList(FlowBean flowCategoryResponse) {
         if (flowCategoryResponse != null && flowCategoryResponse.WorkFlowPackages != null) {
-            statusLayout.a();
+            statusLayout.showSuccessLayout();
             leftAdapter.setNewData(flowCategoryResponse.WorkFlowPackages);
 
             if (leftAdapter.getData().isEmpty()) {

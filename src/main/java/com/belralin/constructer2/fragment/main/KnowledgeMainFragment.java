@@ -146,14 +146,14 @@ public class KnowledgeMainFragment extends BaseFragment<KnowledgeMainPresenter, 
         // Both status-view click callbacks retry with a full refresh.
         statusLayoutManager = new StatusLayoutManager.Builder(mEasylayout).setOnStatusChildClickListener(new DefaultOnStatusChildClickListener(){
             @Override
-            public void a(View view) {
-                super.a(view);
+            public void onEmptyChildClick(View view) {
+                super.onEmptyChildClick(view);
                 loadKnowledge(true);
             }
 
             @Override
-            public void b(View view) {
-                super.b(view);
+            public void onErrorChildClick(View view) {
+                super.onErrorChildClick(view);
                 loadKnowledge(true);
             }
         }).build();
@@ -163,7 +163,7 @@ public class KnowledgeMainFragment extends BaseFragment<KnowledgeMainPresenter, 
     public void returnKnowledgeList(KnowledgeListBean bean, boolean isRefresh) {
         if (bean!=null){
             if (bean.knowledges!=null){
-                statusLayoutManager.a();
+                statusLayoutManager.showSuccessLayout();
                 if (isRefresh){
                     mEasylayout.refreshComplete();
                     adapter.setNewData(bean.knowledges);

@@ -126,13 +126,13 @@ public class MessageMainFragment extends BaseFragment<MessageMainPresenter, Mess
         // Both status callbacks reload from the first page and show the loading state first.
         statusLayoutManager = new StatusLayoutManager.Builder(mEasylayout).setOnStatusChildClickListener(new DefaultOnStatusChildClickListener() {
             @Override
-            public void a(View view) {
-                super.a(view);
+            public void onEmptyChildClick(View view) {
+                super.onEmptyChildClick(view);
                 loadMessages(true);
             }
             @Override
-            public void b(View view) {
-                super.b(view);
+            public void onErrorChildClick(View view) {
+                super.onErrorChildClick(view);
                 loadMessages(true);
             }
         }).build();
@@ -155,7 +155,7 @@ public class MessageMainFragment extends BaseFragment<MessageMainPresenter, Mess
     public void returnMessageList(MessageListBean messageListBean, boolean isReFresh) {
         if (messageListBean != null) {
             if (messageListBean.personalNews != null) {
-                statusLayoutManager.a();
+                statusLayoutManager.showSuccessLayout();
                 if (isReFresh) {
                     mEasylayout.refreshComplete();
                     messageAdapter.setNewData(messageListBean.personalNews);
