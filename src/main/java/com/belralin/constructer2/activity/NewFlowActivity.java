@@ -200,8 +200,8 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
                         View textInflate = LayoutInflater.from(this).inflate(R.layout.item_flow_button_type_text, null);
                         textInflate.setVisibility(field.Visible ? View.VISIBLE : View.GONE);
                         ((TextView) textInflate.findViewById(R.id.tv_title)).setText(field.DisplayName);
-                        ((TextView) textInflate.findViewById(R.id.tv_star)).setVisibility(field.Required ? View.VISIBLE : View.GONE);
-                        EditText editText = (EditText) textInflate.findViewById(R.id.et_name);
+                        textInflate.findViewById(R.id.tv_star).setVisibility(field.Required ? View.VISIBLE : View.GONE);
+                        EditText editText = textInflate.findViewById(R.id.et_name);
                         editText.setText(field.Value == null ? "" : field.Value);
                         editText.setEnabled(field.Editable);
 
@@ -258,8 +258,8 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
                         View choicedInflate = LayoutInflater.from(this).inflate(R.layout.item_flow_button_type_choice, null);
                         choicedInflate.setVisibility(field.Visible ? View.VISIBLE : View.GONE);
                         ((TextView) choicedInflate.findViewById(R.id.tv_title)).setText(field.DisplayName);
-                        ((TextView) choicedInflate.findViewById(R.id.tv_star)).setVisibility(field.Required ? View.VISIBLE : View.GONE);
-                        final TextView tv_name = (TextView) choicedInflate.findViewById(R.id.tv_choice_name);
+                        choicedInflate.findViewById(R.id.tv_star).setVisibility(field.Required ? View.VISIBLE : View.GONE);
+                        final TextView tv_name = choicedInflate.findViewById(R.id.tv_choice_name);
                         tv_name.setText(field.Value);
                         tv_name.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -331,8 +331,8 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
                         View dateInflate = LayoutInflater.from(this).inflate(R.layout.item_flow_button_type_choice, null);
                         dateInflate.setVisibility(field.Visible ? View.VISIBLE : View.GONE);
                         ((TextView) dateInflate.findViewById(R.id.tv_title)).setText(field.DisplayName);
-                        ((TextView) dateInflate.findViewById(R.id.tv_star)).setVisibility(field.Required ? View.VISIBLE : View.GONE);
-                        final TextView tv_date = (TextView) dateInflate.findViewById(R.id.tv_choice_name);
+                        dateInflate.findViewById(R.id.tv_star).setVisibility(field.Required ? View.VISIBLE : View.GONE);
+                        final TextView tv_date = dateInflate.findViewById(R.id.tv_choice_name);
                         tv_date.setText(field.Value);
                         // The picker is built on each tap, so the bounds passed to it are taken
                         // from the tap time, tenYearsMillis either side of now.
@@ -384,9 +384,9 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
                     View commentInflate = LayoutInflater.from(this).inflate(R.layout.item_flow_button_type_comment, null);
                     commentInflate.setVisibility(field.Visible ? View.VISIBLE : View.GONE);
                     ((TextView) commentInflate.findViewById(R.id.tv_title)).setText(field.DisplayName);
-                    ((TextView) commentInflate.findViewById(R.id.tv_star)).setVisibility(field.Required ? View.VISIBLE : View.GONE);
+                    commentInflate.findViewById(R.id.tv_star).setVisibility(field.Required ? View.VISIBLE : View.GONE);
 
-                    RecyclerView rcv_comment = (RecyclerView) commentInflate.findViewById(R.id.rcv_comment);
+                    RecyclerView rcv_comment = commentInflate.findViewById(R.id.rcv_comment);
                     rcv_comment.setLayoutManager(new LinearLayoutManager(this));
                     // Inner lists leave scrolling to the outer container.
                     rcv_comment.setNestedScrollingEnabled(false);
@@ -394,7 +394,7 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
                     newFlowCommentAdapter.setNewData(field.Comments);
                     rcv_comment.setAdapter(newFlowCommentAdapter);
 
-                    final EditText et_comment = (EditText) commentInflate.findViewById(R.id.et_comment);
+                    final EditText et_comment = commentInflate.findViewById(R.id.et_comment);
                     if (field.Editable) {
                         et_comment.setVisibility(View.VISIBLE);
                     } else {
@@ -448,8 +448,8 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
                         View addAttachmentIdInflate = LayoutInflater.from(this).inflate(R.layout.item_flow_button_type_text, null);
                         addAttachmentIdInflate.setVisibility(field.Visible ? View.VISIBLE : View.GONE);
                         ((TextView) addAttachmentIdInflate.findViewById(R.id.tv_title)).setText(field.DisplayName);
-                        ((TextView) addAttachmentIdInflate.findViewById(R.id.tv_star)).setVisibility(field.Required ? View.VISIBLE : View.GONE);
-                        EditText et_id = ((EditText) addAttachmentIdInflate.findViewById(R.id.et_name));
+                        addAttachmentIdInflate.findViewById(R.id.tv_star).setVisibility(field.Required ? View.VISIBLE : View.GONE);
+                        EditText et_id = addAttachmentIdInflate.findViewById(R.id.et_name);
                         et_id.setText(field.Value == null ? "" : field.Value);
                         et_id.setEnabled(field.Editable);
                         et_id.setHint("请输入");
@@ -479,8 +479,8 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
                         View addAttachmentNameInflate = LayoutInflater.from(this).inflate(R.layout.item_flow_button_type_image, null);
                         addAttachmentNameInflate.setVisibility(field.Visible ? View.VISIBLE : View.GONE);
                         ((TextView) addAttachmentNameInflate.findViewById(R.id.tv_title)).setText(field.DisplayName);
-                        ((TextView) addAttachmentNameInflate.findViewById(R.id.tv_star)).setVisibility(field.Required ? View.VISIBLE : View.GONE);
-                        RecyclerView rcv_view = ((RecyclerView) addAttachmentNameInflate.findViewById(R.id.rcv_view));
+                        addAttachmentNameInflate.findViewById(R.id.tv_star).setVisibility(field.Required ? View.VISIBLE : View.GONE);
+                        RecyclerView rcv_view = addAttachmentNameInflate.findViewById(R.id.rcv_view);
                         // Four columns, matching maxPictureCount.
                         rcv_view.setLayoutManager(new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
                         rcv_view.setNestedScrollingEnabled(false);
@@ -599,8 +599,8 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
                         View addAttachmentNameInflate = LayoutInflater.from(this).inflate(R.layout.item_flow_button_type_image, null);
                         addAttachmentNameInflate.setVisibility(field.Visible ? View.VISIBLE : View.GONE);
                         ((TextView) addAttachmentNameInflate.findViewById(R.id.tv_title)).setText(field.DisplayName);
-                        ((TextView) addAttachmentNameInflate.findViewById(R.id.tv_star)).setVisibility(field.Required ? View.VISIBLE : View.GONE);
-                        RecyclerView rcv_view = ((RecyclerView) addAttachmentNameInflate.findViewById(R.id.rcv_view));
+                        addAttachmentNameInflate.findViewById(R.id.tv_star).setVisibility(field.Required ? View.VISIBLE : View.GONE);
+                        RecyclerView rcv_view = addAttachmentNameInflate.findViewById(R.id.rcv_view);
                         rcv_view.setLayoutManager(new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
                         rcv_view.setNestedScrollingEnabled(false);
                         MyImageAdapter imageAdapter = new MyImageAdapter();
@@ -626,15 +626,15 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
                     View childTable1Inflate = LayoutInflater.from(this).inflate(R.layout.item_flow_button_type_child_table, null);
                     childTable1Inflate.setVisibility(field.Visible ? View.VISIBLE : View.GONE);
                     ((TextView) childTable1Inflate.findViewById(R.id.tv_title)).setText(field.DisplayName);
-                    ((TextView) childTable1Inflate.findViewById(R.id.tv_star)).setVisibility(field.Required ? View.VISIBLE : View.GONE);
-                    RecyclerView rcv_child_table = ((RecyclerView) childTable1Inflate.findViewById(R.id.rcv_child_table));
+                    childTable1Inflate.findViewById(R.id.tv_star).setVisibility(field.Required ? View.VISIBLE : View.GONE);
+                    RecyclerView rcv_child_table = childTable1Inflate.findViewById(R.id.rcv_child_table);
                     rcv_child_table.setLayoutManager(new LinearLayoutManager(this));
                     rcv_child_table.setNestedScrollingEnabled(false);
                     // A new adapter on each load; request code 5 adds rows to it, and
                     // returnDelChildTable removes them.
                     childTable1Adapter = new NewFlowChildTableAdapter();
                     rcv_child_table.setAdapter(childTable1Adapter);
-                    TextView tv_add_child_table = (TextView) childTable1Inflate.findViewById(R.id.tv_add_child_table);
+                    TextView tv_add_child_table = childTable1Inflate.findViewById(R.id.tv_add_child_table);
                     if (field.Editable) {
                         tv_add_child_table.setVisibility(View.VISIBLE);
                     } else {
@@ -654,13 +654,13 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
                     View childTable2Inflate = LayoutInflater.from(this).inflate(R.layout.item_flow_button_type_child_table, null);
                     childTable2Inflate.setVisibility(field.Visible ? View.VISIBLE : View.GONE);
                     ((TextView) childTable2Inflate.findViewById(R.id.tv_title)).setText(field.DisplayName);
-                    ((TextView) childTable2Inflate.findViewById(R.id.tv_star)).setVisibility(field.Required ? View.VISIBLE : View.GONE);
-                    RecyclerView rcv_child_table2 = ((RecyclerView) childTable2Inflate.findViewById(R.id.rcv_child_table));
+                    childTable2Inflate.findViewById(R.id.tv_star).setVisibility(field.Required ? View.VISIBLE : View.GONE);
+                    RecyclerView rcv_child_table2 = childTable2Inflate.findViewById(R.id.rcv_child_table);
                     rcv_child_table2.setLayoutManager(new LinearLayoutManager(this));
                     rcv_child_table2.setNestedScrollingEnabled(false);
                     childTable2Adapter = new NewFlowChildTableAdapter();
                     rcv_child_table2.setAdapter(childTable2Adapter);
-                    TextView tv_add_child_table2 = (TextView) childTable2Inflate.findViewById(R.id.tv_add_child_table);
+                    TextView tv_add_child_table2 = childTable2Inflate.findViewById(R.id.tv_add_child_table);
                     if (field.Editable) {
                         tv_add_child_table2.setVisibility(View.VISIBLE);
                     } else {
@@ -779,8 +779,8 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
         View textInflate = LayoutInflater.from(this).inflate(R.layout.item_flow_button_type_text, null);
         textInflate.setVisibility(field.Visible ? View.VISIBLE : View.GONE);
         ((TextView) textInflate.findViewById(R.id.tv_title)).setText(field.DisplayName);
-        ((TextView) textInflate.findViewById(R.id.tv_star)).setVisibility(field.Required ? View.VISIBLE : View.GONE);
-        EditText editText = (EditText) textInflate.findViewById(R.id.et_name);
+        textInflate.findViewById(R.id.tv_star).setVisibility(field.Required ? View.VISIBLE : View.GONE);
+        EditText editText = textInflate.findViewById(R.id.et_name);
         editText.setText(field.Value == null ? "" : field.Value);
         editText.setEnabled(field.Editable);//不可编辑
         ll_layout.addView(textInflate);

@@ -180,7 +180,7 @@ public class ContactMainFragment  extends BaseFragment<ContractMainPresenter, Co
 
             @Override
             public void bindGroupView(View groupView, String startLetter) {
-                TextView tv = (TextView) groupView.findViewById(R.id.tv_group_text);
+                TextView tv = groupView.findViewById(R.id.tv_group_text);
                 // A null group key is shown as blank text.
                 tv.setText(startLetter == null ? "" : startLetter);
             }
@@ -199,13 +199,13 @@ public class ContactMainFragment  extends BaseFragment<ContractMainPresenter, Co
 
                 @Override
                 public void initView(View view) {
-                    rootLayout = (RelativeLayout) view.findViewById(R.id.rl_group_text);
-                    avatarView = (ImageView) view.findViewById(R.id.iv_img);
-                    nameView = (TextView) view.findViewById(R.id.tv_area_name);
+                    rootLayout = view.findViewById(R.id.rl_group_text);
+                    avatarView = view.findViewById(R.id.iv_img);
+                    nameView = view.findViewById(R.id.tv_area_name);
                     lineView = view.findViewById(R.id.v_line);
                     // A null item shows a blank name.
                     nameView.setText(item == null ? "" : item.name);
-                    codeView = (TextView) view.findViewById(R.id.tv_phone_code);
+                    codeView = view.findViewById(R.id.tv_phone_code);
                     codeView.setVisibility(View.GONE);
 
                     // Opens the detail screen for the clerk this holder was created with.

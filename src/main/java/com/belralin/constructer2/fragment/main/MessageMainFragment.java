@@ -102,7 +102,7 @@ public class MessageMainFragment extends BaseFragment<MessageMainPresenter, Mess
                     // -1 is MATCH_PARENT, so the popup covers the whole window. It is focusable so
                     // it takes key input.
                     final PopupWindow popupWindow = new PopupWindow(contentView, -1, -1, true);
-                    TextView tvContent= (TextView) contentView.findViewById(R.id.tv_content);
+                    TextView tvContent= contentView.findViewById(R.id.tv_content);
                     tvContent.setText(messageAdapter.getData().get(position).content);
                     // 设置PopupWindow的背景
                     popupWindow.setBackgroundDrawable(new ColorDrawable(0x00FFFFFF));
