@@ -62,8 +62,7 @@ public class ChildTableActivity extends MyActivity<ChildTablePresenter, ChildTab
 
     @OnClick({R.id.tv_confirm})
     public void onClick(View view) {
-        int i1 = view.getId();
-        if (i1 == R.id.tv_confirm) {
+        if (view.getId() == R.id.tv_confirm) {
             // The confirm button can be tapped before returnGetChildTable has stored a bean, or
             // when the bean has no save URL, so nothing is posted in that case.
             if (childTableBean == null || childTableBean.fields == null || TextUtils.isEmpty(childTableBean.saveUrl)) {

@@ -4,6 +4,7 @@ import android.os.CountDownTimer;
 import android.text.TextUtils;
 
 import com.belralin.constructer2.R;
+import com.belralin.constructer2.b.Constants;
 import com.belralin.constructer2.mvp.contract.LauncherContract;
 import com.belralin.constructer2.mvp.model.LauncherModel;
 import com.belralin.constructer2.mvp.presenter.LauncherPresenter;
@@ -25,7 +26,7 @@ public class LauncherActivity extends BaseActivity<LauncherPresenter, LauncherMo
         setWindowStyle();
         // The reply rewrites SP_ISBIND, which the timer reads; with no company server there is nothing to ask.
         if (!TextUtils.isEmpty(SPUtils.getSharedStringData("SP_REAL_SERVER_ASSRESS"))) {
-            mPresenter.autologinReq(SPUtils.getSharedStringData("BASE_SP_TOKEN"), SPUtils.getSharedStringData("SP_PUSHID"));
+            mPresenter.autologinReq(SPUtils.getSharedStringData(Constants.KEY_TOKEN), SPUtils.getSharedStringData(Constants.KEY_PUSH_ID));
         }
         startCountDown();
     }
@@ -38,7 +39,7 @@ public class LauncherActivity extends BaseActivity<LauncherPresenter, LauncherMo
             }
             @Override
             public void onFinish() {
-                if (SPUtils.getSharedBooleanData("SP_ISBIND") && !TextUtils.isEmpty(SPUtils.getSharedStringData("SP_REAL_SERVER_ASSRESS"))) {
+                if (SPUtils.getSharedBooleanData(Constants.KEY_IS_BIND) && !TextUtils.isEmpty(SPUtils.getSharedStringData("SP_REAL_SERVER_ASSRESS"))) {
                     MainActivity.launch(LauncherActivity.this);
                 } else {
                     LoginActivity.launch(LauncherActivity.this);
@@ -51,7 +52,7 @@ public class LauncherActivity extends BaseActivity<LauncherPresenter, LauncherMo
 
     @Override
     public void returnAutoLogin(boolean vetifyCode) {
-        SPUtils.setSharedBooleanData("SP_ISBIND", vetifyCode);
+        SPUtils.setSharedBooleanData(Constants.KEY_IS_BIND, vetifyCode);
     }
 
     @Override

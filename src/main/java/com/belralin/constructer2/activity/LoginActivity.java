@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.belralin.constructer2.R;
+import com.belralin.constructer2.b.Constants;
 import com.belralin.constructer2.b.UserSession;
 import com.belralin.constructer2.bean.CorporationInfo;
 import com.belralin.constructer2.bean.UserInfo;
@@ -43,7 +44,7 @@ public class LoginActivity extends MyActivity<LoginPresenter, LoginModel> implem
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mLoginBtn:
-                mPresenter.loginReq(mMobileEt.getText().toString(), mPwdEt.getText().toString(), SPUtils.getSharedStringData("SP_PUSHID"));
+                mPresenter.loginReq(mMobileEt.getText().toString(), mPwdEt.getText().toString(), SPUtils.getSharedStringData(Constants.KEY_PUSH_ID));
                 break;
             case R.id.mVetifyBtn:
                 String corporationCode = mCorperationEt.getText().toString();
@@ -58,7 +59,7 @@ public class LoginActivity extends MyActivity<LoginPresenter, LoginModel> implem
                 break;
             case R.id.mVisitorTv:
                 SPUtils.setSharedStringData("SP_REAL_SERVER_ASSRESS", getString(R.string.visitor_server));
-                mPresenter.loginReq("admin", "VISITOR_PASSWORD", SPUtils.getSharedStringData("SP_PUSHID"));
+                mPresenter.loginReq("admin", "VISITOR_PASSWORD", SPUtils.getSharedStringData(Constants.KEY_PUSH_ID));
                 break;
         }
     }
@@ -123,11 +124,11 @@ public class LoginActivity extends MyActivity<LoginPresenter, LoginModel> implem
             }
         });
 
-        if (!TextUtils.isEmpty(SPUtils.getSharedStringData("SP_COMPANY_CODE"))) {
-            mCorperationEt.setText(SPUtils.getSharedStringData("SP_COMPANY_CODE"));
+        if (!TextUtils.isEmpty(SPUtils.getSharedStringData(Constants.KEY_COMPANY_CODE))) {
+            mCorperationEt.setText(SPUtils.getSharedStringData(Constants.KEY_COMPANY_CODE));
         }
-        mMobileEt.setText(SPUtils.getSharedStringData("SP_LOGIN_NAME"));
-        mPwdEt.setText(SPUtils.getSharedStringData("SP_LOGIN_PASSWORD"));
+        mMobileEt.setText(SPUtils.getSharedStringData(Constants.KEY_LOGIN_NAME));
+        mPwdEt.setText(SPUtils.getSharedStringData(Constants.KEY_LOGIN_PASSWORD));
     }
 
     @Override
@@ -137,7 +138,7 @@ public class LoginActivity extends MyActivity<LoginPresenter, LoginModel> implem
                 mVetifyState.setText("验证通过");
                 mVetifyState.setTextColor(Color.GREEN);
                 SPUtils.setSharedStringData("SP_REAL_SERVER_ASSRESS",corporationInfo.result.operationUrl);
-                SPUtils.setSharedStringData("SP_COMPANY_CODE",mCorperationEt.getText().toString());
+                SPUtils.setSharedStringData(Constants.KEY_COMPANY_CODE,mCorperationEt.getText().toString());
                 showShortToast("欢迎加入"+corporationInfo.message+" (*^__^*)");
                 mLoginBtn.setEnabled(registerExitEvent());
             } else {
@@ -152,8 +153,8 @@ public class LoginActivity extends MyActivity<LoginPresenter, LoginModel> implem
     @Override
     public void returnLogin(UserInfo info) {
         if (info != null) {
-            SPUtils.setSharedStringData("SP_LOGIN_NAME",mMobileEt.getText().toString());
-            SPUtils.setSharedStringData("SP_LOGIN_PASSWORD",mPwdEt.getText().toString());
+            SPUtils.setSharedStringData(Constants.KEY_LOGIN_NAME,mMobileEt.getText().toString());
+            SPUtils.setSharedStringData(Constants.KEY_LOGIN_PASSWORD,mPwdEt.getText().toString());
             showShortToast("登录成功");
             UserSession.saveUser(info);
             MainActivity.launch(LoginActivity.this);

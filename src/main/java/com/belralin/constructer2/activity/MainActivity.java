@@ -13,6 +13,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.belralin.constructer2.R;
+import com.belralin.constructer2.b.Constants;
 import com.belralin.constructer2.bean.TabEntity;
 import com.belralin.constructer2.fragment.main.ContactMainFragment;
 import com.belralin.constructer2.fragment.main.KnowledgeMainFragment;
@@ -97,7 +98,7 @@ public class MainActivity extends MyActivity {
     private void registerExitEvent() {
         // The payload must be an Integer tab position. Any other type throws ClassCastException,
         // and a value outside 0 to 4 moves the tab bar without changing the fragment.
-        eventBus.subscribe("RB_START_MAIN_POSTION", new EventCallback() {
+        eventBus.subscribe(Constants.KEY_START_MAIN_POSITION, new EventCallback() {
             @Override
             public void call(Object o) {
                 selectTab((Integer) o);
@@ -203,7 +204,7 @@ public class MainActivity extends MyActivity {
             meFragment = (MeMainFragment) getSupportFragmentManager()
                     .findFragmentByTag(MeMainFragment.class.getName());
             // Falls back to 0, the message tab, if the key was never saved.
-            tabPosition = savedInstanceState.getInt("HOME_CURRENT_TAB_POSITION");
+            tabPosition = savedInstanceState.getInt(Constants.KEY_HOME_TAB_POSITION);
 
         } else {
             messageFragment = new MessageMainFragment();
@@ -236,7 +237,7 @@ public class MainActivity extends MyActivity {
         // bound.
         if (tab_layout != null) {
             LogUtils.loge("onSaveInstanceState进来了2");
-            outState.putInt("HOME_CURRENT_TAB_POSITION", tab_layout.getCurrentTab());
+            outState.putInt(Constants.KEY_HOME_TAB_POSITION, tab_layout.getCurrentTab());
         }
     }
 

@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.belralin.constructer2.R;
 import com.belralin.constructer2.activity.SignListActivity;
+import com.belralin.constructer2.b.Constants;
 import com.belralin.constructer2.b.UserSession;
 import com.ixmenex.common.base.BaseFragment;
 import com.ixmenex.common.commonutils.ImageLoaderUtils;
@@ -70,9 +71,9 @@ public class MeMainFragment extends BaseFragment{
         initTitleBar();
         // All three values come from shared preferences and are read once each time the view is
         // created.
-        ImageLoaderUtils.displaySmallPhoto(getActivity(),im_portrait, SPUtils.getSharedStringData("SP_USER_ICON"));
-        tv_name.setText(SPUtils.getSharedStringData("SP_USER_NAME"));
-        tv_phone.setText(SPUtils.getSharedStringData("SP_USER_MOBILE"));
+        ImageLoaderUtils.displaySmallPhoto(getActivity(),im_portrait, SPUtils.getSharedStringData(Constants.KEY_USER_ICON));
+        tv_name.setText(SPUtils.getSharedStringData(Constants.KEY_USER_NAME));
+        tv_phone.setText(SPUtils.getSharedStringData(Constants.KEY_USER_MOBILE));
     }
 
     private void initTitleBar(){

@@ -18,6 +18,7 @@ import com.belralin.constructer2.activity.FlowManagerActivity;
 import com.belralin.constructer2.activity.WebActivity;
 import com.belralin.constructer2.adapter.MenuListAdapter;
 import com.belralin.constructer2.adapter.MenuTaskAdapter;
+import com.belralin.constructer2.b.Constants;
 import com.belralin.constructer2.bean.MenuListBean;
 import com.belralin.constructer2.mvp.contract.MenuMainContract;
 import com.belralin.constructer2.mvp.model.MenuMainModel;
@@ -49,7 +50,7 @@ public class MenuMainFragment extends BaseFragment<MenuMainPresenter, MenuMainMo
     public void onClick(View v) {
                  switch (v.getId()) {
             case R.id.ll_message:
-                eventBus.post("RB_START_MAIN_POSTION", 0);
+                eventBus.post(Constants.KEY_START_MAIN_POSITION, 0);
                 break;
         }
     }
@@ -74,7 +75,7 @@ public class MenuMainFragment extends BaseFragment<MenuMainPresenter, MenuMainMo
         marqueeView.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
             @Override
             public void onItemClick(int position, TextView textView) {
-                eventBus.post("RB_START_MAIN_POSTION", 0);
+                eventBus.post(Constants.KEY_START_MAIN_POSITION, 0);
             }
         });
         loadMenus();
