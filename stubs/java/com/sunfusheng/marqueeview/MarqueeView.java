@@ -35,8 +35,8 @@ public class MarqueeView extends ViewFlipper {
         this.listener = listener;
     }
 
-    /** Replaces the lines shown; a single line stays still. */
-    public void a(List<String> lines) {
+    /** Replaces the lines shown; a single line stays still. Flipping follows startFlipping / stopFlipping. */
+    public void startWithList(List<String> lines) {
         removeAllViews();
         for (int i = 0; i < lines.size(); i++) {
             final int position = i;

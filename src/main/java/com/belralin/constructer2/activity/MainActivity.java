@@ -72,7 +72,7 @@ public class MainActivity extends MyActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Pushed before super.onCreate and popped in onDestroy, so the stack entry lasts as long
         // as this activity.
-        ActivityStackManager.getInstance().push(this, R.attr.class);
+        ActivityStackManager.getInstance().push(this, MainActivity.class);
         super.onCreate(savedInstanceState);
         // Must come after super.onCreate, because initFragments calls tab_layout, which is only
         // set once the views are bound.

@@ -156,7 +156,7 @@ public class MenuMainFragment extends BaseFragment<MenuMainPresenter, MenuMainMo
             } else {
                 infoTitles.add("暂无消息");
             }
-            marqueeView.a(infoTitles);
+            marqueeView.startWithList(infoTitles);
         } else {
             menuListAdapter.setNewData(null);
         }
