@@ -42,6 +42,7 @@ import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.adapter.GridImageAdapter;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.j.e;
@@ -87,7 +88,7 @@ public class FlowDetailActivity extends MyActivity<FlowDetailPresenter, FlowDeta
      * before and after the current time.
      */
     private long dateRange = 315360000000L;//日期选择器前后可选的时间范围（3650天）
-    private com.luck.picture.lib.a.a_2 pictureAdapter;
+    private GridImageAdapter pictureAdapter;
     /**
      * selectedMedia holds every picture shown in the attachment grid, and uploadedMedia holds
      * those that already have server ids. Uploaded pictures are added first at display time and
@@ -319,7 +320,7 @@ public class FlowDetailActivity extends MyActivity<FlowDetailPresenter, FlowDeta
                       // those at the leading positions the delete guard relies on.
                       selectedMedia.addAll(PictureSelector.obtainMultipleResult(data));
                       if (pictureAdapter != null) {
-                          pictureAdapter.a(selectedMedia);
+                          pictureAdapter.setList(selectedMedia);
                           pictureAdapter.notifyDataSetChanged();
                       }
                   }
@@ -673,9 +674,9 @@ public class FlowDetailActivity extends MyActivity<FlowDetailPresenter, FlowDeta
 
                         // The callback runs when the add cell is tapped and offers camera or
                         // album. Both return through request code 188.
-                        pictureAdapter = new com.luck.picture.lib.a.a_2(this, new com.luck.picture.lib.a.a_2.c_2() {
+                        pictureAdapter = new GridImageAdapter(this, new GridImageAdapter.OnAddPicClickListener() {
                             @Override
-                            public void a() {
+                            public void onAddPicClick() {
                                 final ChoosePhotoDialog dialog = new ChoosePhotoDialog(FlowDetailActivity.this);
                                 dialog.show();
                                 dialog.setListener(new ChoosePhotoDialog.OnPhotoChooseListener() {
@@ -718,12 +719,12 @@ public class FlowDetailActivity extends MyActivity<FlowDetailPresenter, FlowDeta
 
                         // selectedMedia is passed here, and onActivityResult passes it again after
                         // new picks before notifyDataSetChanged.
-                        pictureAdapter.a(selectedMedia);
-                        pictureAdapter.a(maxPictureCount);
+                        pictureAdapter.setList(selectedMedia);
+                        pictureAdapter.setSelectMax(maxPictureCount);
                         rcv_view.setAdapter(pictureAdapter);
-                        pictureAdapter.a(new com.luck.picture.lib.a.a_2.a_3() {
+                        pictureAdapter.setOnItemClickListener(new GridImageAdapter.OnItemClickListener() {
                             @Override
-                            public void a(int position, View v) {
+                            public void onItemClick(int position, View v) {
                                 // Guards against a tap while the list is empty. position indexes
                                 // selectedMedia, where pictures rebuilt from ids carry the type
                                 // "image/png".
@@ -746,14 +747,14 @@ public class FlowDetailActivity extends MyActivity<FlowDetailPresenter, FlowDeta
                                 }
                             }
                         });
-                        pictureAdapter.a(new com.luck.picture.lib.a.a_2.d_2() {
+                        pictureAdapter.setDeleteGuard(new GridImageAdapter.DeleteGuard() {
                             @Override
                             public void a(int position) {
 
                             }
 
                             @Override
-                            public boolean b(int position) {
+                            public boolean refusesDelete(int position) {
                                 //已上传的图片不允许删除
                                 if(uploadedMedia.size()>position){
                                     showShortToast("已上传的图片不能删除");

@@ -41,6 +41,7 @@ import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.adapter.GridImageAdapter;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.j.e;
@@ -81,7 +82,7 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
      */
     private NewFlowButtonStatusBean flowToSubmit;
 
-    private com.luck.picture.lib.a.a_2 imageAdapter;
+    private GridImageAdapter imageAdapter;
     private NewFlowChildTableAdapter childTable1Adapter;
     private NewFlowChildTableAdapter childTable2Adapter;
     /**
@@ -484,9 +485,9 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
                         // Four columns, matching maxPictureCount.
                         rcv_view.setLayoutManager(new FullyGridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
                         rcv_view.setNestedScrollingEnabled(false);
-                        imageAdapter = new com.luck.picture.lib.a.a_2(this, new com.luck.picture.lib.a.a_2.c_2() {
+                        imageAdapter = new GridImageAdapter(this, new GridImageAdapter.OnAddPicClickListener() {
                             @Override
-                            public void a() {
+                            public void onAddPicClick() {
                                 ChoosePhotoDialog choosePhotoDialog = new ChoosePhotoDialog(NewFlowActivity.this);
                                 choosePhotoDialog.show();
                                 choosePhotoDialog.setListener(new ChoosePhotoDialog.OnPhotoChooseListener() {
@@ -523,13 +524,13 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
 
                             }
                         });
-                        imageAdapter.a(selectedMedia);
-                        imageAdapter.a(maxPictureCount);
+                        imageAdapter.setList(selectedMedia);
+                        imageAdapter.setSelectMax(maxPictureCount);
                         rcv_view.setAdapter(imageAdapter);
-                        imageAdapter.a(new com.luck.picture.lib.a.a_2.a_3() {
+                        imageAdapter.setOnItemClickListener(new GridImageAdapter.OnItemClickListener() {
 
                             @Override
-                            public void a(int position, View v) {
+                            public void onItemClick(int position, View v) {
                                 if (selectedMedia.size() > 0) {
                                     LocalMedia media = selectedMedia.get(position);
                                     int mimeType = PictureMimeType.isPictureType(media.getPictureType());
@@ -547,14 +548,14 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
                                 }
                             }
                         });
-                        imageAdapter.a(new com.luck.picture.lib.a.a_2.d_2() {
+                        imageAdapter.setDeleteGuard(new GridImageAdapter.DeleteGuard() {
                             @Override
                             public void a(int startCropPosition) {
 
                             }
 
                             @Override
-                            public boolean b(int position) {
+                            public boolean refusesDelete(int position) {
                                 // Returning true vetoes the delete. Preloaded images are added to
                                 // selectedMedia before any picked ones, so they occupy positions 0
                                 // to uploadedMedia.size() - 1.
@@ -799,7 +800,7 @@ public class NewFlowActivity extends MyActivity<NewFlowPresenter, NewFlowModel> 
                     // count.
                     selectedMedia.addAll(PictureSelector.obtainMultipleResult(data));
                     if (imageAdapter != null) {
-                        imageAdapter.a(selectedMedia);
+                        imageAdapter.setList(selectedMedia);
                         imageAdapter.notifyDataSetChanged();
                     }
                 }

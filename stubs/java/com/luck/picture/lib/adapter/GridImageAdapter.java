@@ -1,8 +1,7 @@
-// Stand-in for PictureSelector's obfuscated grid adapter a.a_2 (the library is not served here;
-// the callers' short names are kept): square thumbnails of a LocalMedia list, each with a delete
-// mark, and an "add" cell while the list is below its maximum. Deletes remove from the very list
-// it was given. Local files are decoded here; http(s) paths are fetched off the main thread.
-package com.luck.picture.lib.a;
+// Stand-in for PictureSelector's picture grid adapter (the library is not served here): square
+// thumbnails of a LocalMedia list, each with a delete mark, and an "add" cell while the list is below
+// its maximum. Deletes remove from the very list it was given. Local files are decoded here; http(s) paths are fetched off the main thread.
+package com.luck.picture.lib.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -25,34 +24,34 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-public class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class GridImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /** The "add" cell was tapped. */
-    public interface c_2 { void a(); }
+    public interface OnAddPicClickListener { void onAddPicClick(); }
 
     /** A thumbnail was tapped. */
-    public interface a_3 { void a(int position, View v); }
+    public interface OnItemClickListener { void onItemClick(int position, View v); }
 
-    /** b(position) is asked before a delete and true vetoes it. */
-    public interface d_2 { void a(int position); boolean b(int position); }
+    /** refusesDelete(position) is asked before a delete and true vetoes it; a(position) is not called here. */
+    public interface DeleteGuard { void a(int position); boolean refusesDelete(int position); }
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final Context context;
-    private final c_2 addListener;
+    private final OnAddPicClickListener addListener;
     private List<LocalMedia> list = new ArrayList<>();
     private int max = 9;
-    private a_3 itemListener;
-    private d_2 deleteListener;
+    private OnItemClickListener itemListener;
+    private DeleteGuard deleteGuard;
 
-    public a_2(Context context, c_2 addListener) {
+    public GridImageAdapter(Context context, OnAddPicClickListener addListener) {
         this.context = context;
         this.addListener = addListener;
     }
 
-    public void a(List<LocalMedia> list) { this.list = list; }
-    public void a(int max) { this.max = max; }
-    public void a(a_3 listener) { itemListener = listener; }
-    public void a(d_2 listener) { deleteListener = listener; }
+    public void setList(List<LocalMedia> list) { this.list = list; }
+    public void setSelectMax(int max) { this.max = max; }
+    public void setOnItemClickListener(OnItemClickListener listener) { itemListener = listener; }
+    public void setDeleteGuard(DeleteGuard guard) { deleteGuard = guard; }
 
     @Override
     public int getItemCount() {
@@ -94,16 +93,16 @@ public class a_2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         FrameLayout cell = (FrameLayout) holder.itemView;
         if (getItemViewType(position) == 1) {
-            cell.setOnClickListener(v -> addListener.a());
+            cell.setOnClickListener(v -> addListener.onAddPicClick());
             return;
         }
         load((ImageView) cell.getChildAt(0), list.get(position).getPath());
         cell.setOnClickListener(v -> {
-            if (itemListener != null) itemListener.a(holder.getAdapterPosition(), v);
+            if (itemListener != null) itemListener.onItemClick(holder.getAdapterPosition(), v);
         });
         cell.getChildAt(1).setOnClickListener(v -> {
             int index = holder.getAdapterPosition();
-            if (index < 0 || deleteListener != null && deleteListener.b(index)) return;
+            if (index < 0 || deleteGuard != null && deleteGuard.refusesDelete(index)) return;
             list.remove(index);
             notifyDataSetChanged();
         });
