@@ -161,7 +161,7 @@ public interface ApiService
      * The query key is "id", even though the Java parameter is named workFlowPackage.
      */
     @GET("Platform/HY/CheckWorkByApp/RepairCheckWorkApply")
-    Observable<PatchCardApplyBean> getRepairCheckWorkApply(@Query("id") String workFlowPackage);
+    Observable<PatchCardApplyBean> getRepairCheckWorkApply(@Query("id") String id);
 
     @GET("/Platform/HY/CheckWorkByApp/RepairCheckWorkApprovalList")
     Observable<PatchCardAuditBean> getRepairCheckWorkApprovalList(@Query("pageNo") int pageNo,
@@ -171,7 +171,7 @@ public interface ApiService
      * The query key is "id" here as well, whatever the parameter name says.
      */
     @GET("Platform/HY/CheckWorkByApp/RepairCheckWorkApproval")
-    Observable<PatchCardAuditDetailBean> getRepairCheckWorkApproval(@Query("id") String workFlowPackage);
+    Observable<PatchCardAuditDetailBean> getRepairCheckWorkApproval(@Query("id") String id);
     /*************************************     考勤     ****************************************/
     @GET("Platform/HY/CheckWorkByApp/CheckWorkButton")
     Observable<CheckButtonBean> getCheckWorkButtons();
@@ -187,7 +187,7 @@ public interface ApiService
      * The query key is "id", although the parameter is named fileName.
      */
     @GET("/Platform/HY/Knowledge/getKnowledgeDetail")
-    Observable<KnowLedgeDetailBean> getKnowledgeDetail(@Query("id") String fileName);
+    Observable<KnowLedgeDetailBean> getKnowledgeDetail(@Query("id") String id);
 
     @Multipart @POST("/Platform/HY/WorkFow/UploadFile") Observable<UploadBean> uploadFile(
         @Part List<MultipartBody.Part> photoBody);

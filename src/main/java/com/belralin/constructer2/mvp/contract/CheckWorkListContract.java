@@ -15,10 +15,9 @@ public interface CheckWorkListContract {
     abstract class Presenter extends BasePresenter<CheckWorkListContract.View, CheckWorkListContract.Model> {
 
         /**
-         * Takes pageSize before pageIndex, but the model takes pageIndex first; both are ints, so
-         * swapped arguments still compile.
+         * Takes pageIndex before pageSize, like the model.
          */
-        public abstract void getCheckWorklistReq(int pageSize,int pageIndex,boolean isPullToRefresh);
+        public abstract void getCheckWorklistReq(int pageIndex,int pageSize,boolean isPullToRefresh);
 
     }
 
@@ -27,7 +26,7 @@ public interface CheckWorkListContract {
     }
 
     interface View extends BaseView {
-        void returnCheckWorkList(CheckWorkListBean model, boolean isPullToRefreshFinished);
+        void returnCheckWorkList(CheckWorkListBean checkWorkListBean, boolean isPullToRefresh);
     }
 
 

@@ -14,32 +14,32 @@ public interface ChildTableContract {
     abstract class Presenter extends BasePresenter<ChildTableContract.View, ChildTableContract.Model> {
 
         /**
-         * Loads one child table by type and flow id; the result comes back through
+         * Loads one child table of a work item by its type; the result comes back through
          * returnGetChildTable.
          */
-        public abstract void getChildTableReq(String type,String flowId);
+        public abstract void getChildTableReq(String workItemId,String childType);
 
-        public abstract void postSaveChildTableReq(String flowId, RequestBody requestBody);
+        public abstract void postSaveChildTableReq(String saveUrl, RequestBody requestBody);
 
     }
 
     interface Model extends BaseModel {
 
-        Observable<ChildTableBean> getChildTable(String type,String flowId);
+        Observable<ChildTableBean> getChildTable(String workItemId,String childType);
 
         /**
          * Returns the raw ResponseBody, so callers read and parse the body themselves.
          */
-        Observable<ResponseBody> postSaveAndDeChildTable(String flowId, RequestBody requestBody);
+        Observable<ResponseBody> postSaveAndDeChildTable(String url, RequestBody requestBody);
     }
 
     interface View extends BaseView {
-        void returnGetChildTable(ChildTableBean model);
+        void returnGetChildTable(ChildTableBean childTableBean);
 
         /**
          * Gets the same raw body the model returned for the save.
          */
-        void returnSaveChildTable(ResponseBody model);
+        void returnSaveChildTable(ResponseBody responseBody);
     }
 
 

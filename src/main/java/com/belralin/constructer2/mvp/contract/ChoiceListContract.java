@@ -11,15 +11,14 @@ public interface ChoiceListContract {
     abstract class Presenter extends BasePresenter<ChoiceListContract.View, ChoiceListContract.Model> {
 
         /**
-         * The model takes searchKey first and a type where this takes companyId, so match
-         * arguments by name, not position.
+         * url is the server-given address of the list; keyword filters it by name.
          */
-        public abstract void getChoiceListReq(String companyId, int pageIndex, int pageSize, String searchKey, boolean isPullToRefresh);
+        public abstract void getChoiceListReq(String url, int pageIndex, int pageSize, String keyword, boolean isPullToRefresh);
 
     }
 
     interface Model extends BaseModel {
-        Observable<ChoiceListBean> getChoiceList(String searchKey, int pageIndex, int pageSize, String type);
+        Observable<ChoiceListBean> getChoiceList(String url, int pageIndex, int pageSize, String keyword);
     }
 
     interface View extends BaseView {

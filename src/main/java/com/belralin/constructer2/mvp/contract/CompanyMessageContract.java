@@ -17,7 +17,7 @@ public interface CompanyMessageContract {
         /**
          * Here pageIndex comes before pageSize, unlike the message and check-work list presenters.
          */
-        public abstract void getCompanyMessageListReq( String messageType,int pageIndex, int pageSize, boolean isPullToRefresh);
+        public abstract void getCompanyMessageListReq( String keyword,int pageIndex, int pageSize, boolean isPullToRefresh);
 
     }
 
@@ -26,7 +26,7 @@ public interface CompanyMessageContract {
          * Same order as the presenter request, minus the refresh flag, which the model never
          * receives.
          */
-        Observable<CompanyMessageListBean> getCompanyMessageList(String messageType,int pageIndex, int pageSize);
+        Observable<CompanyMessageListBean> getCompanyMessageList(String keyword,int pageIndex, int pageSize);
     }
 
     interface View extends BaseView {

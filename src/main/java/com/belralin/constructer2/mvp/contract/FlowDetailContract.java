@@ -19,13 +19,13 @@ import rx.Observable;
 public interface FlowDetailContract {
     abstract class Presenter extends BasePresenter<FlowDetailContract.View, FlowDetailContract.Model> {
 
-        public abstract void getFlowDetailReq(String flowId);
+        public abstract void getFlowDetailReq(String workItemId);
 
         /**
-         * The model call takes only a type and the body, so the presenter itself has to carry both
-         * positions to returnDelChildTable.
+         * The model call takes only the address and the body, so the presenter itself carries the
+         * row position and the child table (5 or 6) to returnDelChildTable.
          */
-        public abstract void postDelChildTableReq(String flowId, RequestBody body, int childTablePosition, int deletePosition);
+        public abstract void postDelChildTableReq(String deleteUrl, RequestBody body, int position, int type);
 
         /**
          * The model call takes only the field list; isReject reaches the view only as the second
@@ -43,12 +43,12 @@ public interface FlowDetailContract {
     }
 
     interface Model extends BaseModel {
-        Observable<FlowDetailBean> getFlowDetail(String flowId);
+        Observable<FlowDetailBean> getFlowDetail(String workItemId);
 
         /**
          * Returns a raw ResponseBody, so the view reads the body itself.
          */
-        Observable<ResponseBody> postSaveAndDeChildTable(String type, RequestBody body);
+        Observable<ResponseBody> postSaveAndDeChildTable(String url, RequestBody body);
 
         Observable<SimpleBean> postFlowRejectAndFinish(List<NewFlowButtonStatusBean.FieldBean> list);
 
@@ -65,7 +65,7 @@ public interface FlowDetailContract {
          * Positions arrive only because the presenter passes them along; the response body itself
          * holds none.
          */
-        void returnDelChildTable(ResponseBody response, int cholid_table_position, int delete_position);
+        void returnDelChildTable(ResponseBody response, int position, int type);
 
         void returnFlowRejectAndFinish(SimpleBean simpleBean, boolean isReject);
 

@@ -27,7 +27,7 @@ public interface FlowQuerysContract {
         /**
          * The flag lets the view treat a refresh result differently from the next page.
          */
-        void returnWorkQueryList(FlowWaitBean model, boolean isPullToRefreshFinished);
+        void returnWorkQueryList(FlowWaitBean flowWaitBean, boolean isPullToRefresh);
     }
 
 

@@ -27,7 +27,7 @@ public interface FlowWaitContract {
         /**
          * Shares FlowWaitBean with the flow query screen.
          */
-        void returnFlowWaitList(FlowWaitBean model, boolean isPullToRefreshFinished);
+        void returnFlowWaitList(FlowWaitBean flowWaitBean, boolean isPullToRefresh);
     }
 
 

@@ -11,9 +11,9 @@ public interface LauncherContract {
     abstract class Presenter extends BasePresenter<LauncherContract.View, LauncherContract.Model> {
 
         /**
-         * Logs in with stored credentials and no corporation code, unlike the login screen.
+         * Logs in again with the stored token and the push id, unlike the login screen.
          */
-        public abstract void autologinReq(String username,String password);
+        public abstract void autologinReq(String token,String pushId);
 
     }
 
@@ -22,11 +22,11 @@ public interface LauncherContract {
         /**
          * Emits only a Boolean, so the view learns success or failure but gets no user details.
          */
-        Observable<Boolean> autologin(String username,String password);
+        Observable<Boolean> autologin(String token,String pushId);
     }
 
     interface View extends BaseView {
-        void returnAutoLogin(boolean name);
+        void returnAutoLogin(boolean success);
     }
 
 }

@@ -13,9 +13,9 @@ public interface LoginContract {
     abstract class Presenter extends BasePresenter<LoginContract.View, LoginContract.Model> {
 
         /**
-         * Needs the corporation code as well as the credentials.
+         * Sends the push id along with the phone and password.
          */
-        public abstract void loginReq(String username, String password, String corporationCode);
+        public abstract void loginReq(String phone, String password, String pushId);
 
         /**
          * Checks a corporation code alone; its result comes back through returnVetifyCode.
@@ -26,7 +26,7 @@ public interface LoginContract {
 
     interface Model extends BaseModel {
 
-        Observable<UserInfo> login(String username, String password, String corporationCode);
+        Observable<UserInfo> login(String phone, String password, String pushId);
 
         Observable<CorporationInfo> vetifyCorperationCode(String corporationCode);
     }
@@ -38,7 +38,7 @@ public interface LoginContract {
          */
         void returnLogin(UserInfo userInfo);
 
-        void returnVetifyCode(CorporationInfo name);
+        void returnVetifyCode(CorporationInfo corporationInfo);
     }
 
 }

@@ -12,10 +12,9 @@ public interface MessageMainContract {
     abstract class Presenter extends BasePresenter<MessageMainContract.View, MessageMainContract.Model> {
 
         /**
-         * Takes pageSize before pageIndex, but the model takes pageIndex first; both are ints, so
-         * swapped arguments still compile.
+         * Takes pageIndex before pageSize, like the model.
          */
-        public abstract void getMessageListReq(int pageSize, int pageIndex, boolean isPullToRefresh);
+        public abstract void getMessageListReq(int pageIndex, int pageSize, boolean isPullToRefresh);
 
     }
 

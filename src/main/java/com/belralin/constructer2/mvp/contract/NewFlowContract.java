@@ -18,13 +18,13 @@ import rx.Observable;
 public interface NewFlowContract {
     abstract class Presenter extends BasePresenter<NewFlowContract.View, NewFlowContract.Model> {
 
-        public abstract void getNewFlowButtonStatusReq(String categoryId, String flowId);
+        public abstract void getNewFlowButtonStatusReq(String workflowPackage, String workflowName);
 
         /**
-         * The model call takes only a type and the body, so the presenter itself has to carry both
-         * positions to returnDelChildTable.
+         * The model call takes only the address and the body, so the presenter itself carries the
+         * row position and the child table (5 or 6) to returnDelChildTable.
          */
-        public abstract void postDelChildTableReq(String flowId, RequestBody body, int childTablePosition, int deletePosition);
+        public abstract void postDelChildTableReq(String deleteUrl, RequestBody body, int position, int type);
 
         /**
          * Sends the field list as a draft; the result comes back as a SimpleBean.
@@ -46,12 +46,12 @@ public interface NewFlowContract {
 
     interface Model extends BaseModel {
 
-        Observable<NewFlowButtonStatusBean> getNewFlowButtonStatus(String categoryId, String flowId);
+        Observable<NewFlowButtonStatusBean> getNewFlowButtonStatus(String workflowPackage, String workflowName);
 
         /**
          * Returns a raw ResponseBody, so the view reads the body itself.
          */
-        Observable<ResponseBody> postSaveAndDeChildTable(String type, RequestBody body);
+        Observable<ResponseBody> postSaveAndDeChildTable(String url, RequestBody body);
 
         Observable<SimpleBean> postSaveFlowDraft(List<NewFlowButtonStatusBean.FieldBean> list);
 
@@ -69,7 +69,7 @@ public interface NewFlowContract {
          * Positions arrive only because the presenter passes them along; the response body itself
          * holds none.
          */
-        void returnDelChildTable(ResponseBody response, int cholid_table_position, int delete_position);
+        void returnDelChildTable(ResponseBody response, int position, int type);
 
         void returnSaveFlowDraft(SimpleBean simpleBean);
 

@@ -15,26 +15,26 @@ public interface NewFlowMainContract {
         public abstract void getFlowCategoryListReq();
 
         /**
-         * The model gets only flowId, so the presenter carries childTablePosition back to
+         * The model gets only the package, so the presenter carries its position back to
          * returnChildFlowList.
          */
-        public abstract void getChildFlowListReq(String flowId, int childTablePosition);
+        public abstract void getChildFlowListReq(String workFlowPackage, int position);
 
     }
 
     interface Model extends BaseModel {
         Observable<FlowBean> getFlowCategoryList();
 
-        Observable<ChildFlowBean> getChildFlowList(String flowId);
+        Observable<ChildFlowBean> getChildFlowList(String workFlowPackage);
     }
 
     interface View extends BaseView {
         void returnFlowCategoryList(FlowBean flowBean);
 
         /**
-         * childTablePosition lets the view match the result to the entry it requested it for.
+         * position lets the view match the result to the package it requested it for.
          */
-        void returnChildFlowList(ChildFlowBean childFlowBean, int childTablePosition);
+        void returnChildFlowList(ChildFlowBean childFlowBean, int position);
     }
 
 

@@ -13,9 +13,9 @@ public interface PatchCardApplyContract {
     abstract class Presenter extends BasePresenter<PatchCardApplyContract.View, PatchCardApplyContract.Model> {
 
         /**
-         * Loads the apply form for one flow id.
+         * Loads the apply form for one missed clock-in record.
          */
-        public abstract void getPatchCardApplyReq(String flowId);
+        public abstract void getPatchCardApplyReq(String id);
 
         /**
          * Sends the filled request bean; the result comes back through returnPostPatchCardApply.
@@ -27,7 +27,7 @@ public interface PatchCardApplyContract {
 
     interface Model extends BaseModel {
 
-        Observable<PatchCardApplyBean> getPatchCardApply(String flowId);
+        Observable<PatchCardApplyBean> getPatchCardApply(String id);
 
         Observable<SimpleBean> postPatchCardApply(PatchCardApplyReqBean reqBean);
 

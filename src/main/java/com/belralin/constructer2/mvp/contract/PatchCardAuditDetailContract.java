@@ -39,7 +39,7 @@ public interface PatchCardAuditDetailContract {
         /**
          * Result of getPatchCardAuditDetailReq.
          */
-        void returnPatchCardAuditDetail(PatchCardAuditDetailBean model);
+        void returnPatchCardAuditDetail(PatchCardAuditDetailBean detailBean);
 
         /**
          * Result of postConfirmPatchCardAuditReq.

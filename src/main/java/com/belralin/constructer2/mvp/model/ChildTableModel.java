@@ -18,9 +18,9 @@ import okhttp3.ResponseBody;
 public class ChildTableModel implements ChildTableContract.Model {
 
     @Override
-    public Observable<ChildTableBean> getChildTable(String flowId, String itemId) {
+    public Observable<ChildTableBean> getChildTable(String workItemId, String childType) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
-                .getChildTable(flowId, itemId)
+                .getChildTable(workItemId, childType)
                 .compose(RxSchedulers.applySchedulers());
     }
 

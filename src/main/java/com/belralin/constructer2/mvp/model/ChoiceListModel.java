@@ -15,9 +15,9 @@ public class ChoiceListModel implements ChoiceListContract.Model {
      * checked. Keep that order if the signature changes.
      */
     @Override
-    public Observable<ChoiceListBean> getChoiceList(String pid, int draw, int start, String field) {
+    public Observable<ChoiceListBean> getChoiceList(String url, int pageIndex, int pageSize, String keyword) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
-                .getChoiceList(pid, draw, start, field)
+                .getChoiceList(url, pageIndex, pageSize, keyword)
                 .compose(RxSchedulers.applySchedulers());
     }
 }

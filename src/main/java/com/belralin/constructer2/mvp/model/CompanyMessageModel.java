@@ -15,9 +15,9 @@ public class CompanyMessageModel implements CompanyMessageContract.Model {
      * unchanged.
      */
     @Override
-    public Observable<CompanyMessageListBean> getCompanyMessageList(String type, int page, int pageSize) {
+    public Observable<CompanyMessageListBean> getCompanyMessageList(String keyword, int page, int pageSize) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
-                .getCompanyNews(type, page, pageSize)
+                .getCompanyNews(keyword, page, pageSize)
                 .compose(RxSchedulers.applySchedulers());
     }
 }

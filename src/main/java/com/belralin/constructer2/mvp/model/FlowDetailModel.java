@@ -26,9 +26,9 @@ import okhttp3.ResponseBody;
 public class FlowDetailModel implements FlowDetailContract.Model {
 
     @Override
-    public Observable<FlowDetailBean> getFlowDetail(String workFlowid) {
+    public Observable<FlowDetailBean> getFlowDetail(String workItemId) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
-                .getWorkItem(workFlowid)
+                .getWorkItem(workItemId)
                 .compose(RxSchedulers.applySchedulers());
     }
 

@@ -16,9 +16,9 @@ public class FlowQuerysModel implements FlowQuerysContract.Model {
      * instead of getWorkToDo.
      */
     @Override
-    public Observable<FlowWaitBean> getWorkQuery(int start, int length, String order) {
+    public Observable<FlowWaitBean> getWorkQuery(int pageIndex, int pageSize, String keyword) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
-                .getWorkQuery(start, length, order)
+                .getWorkQuery(pageIndex, pageSize, keyword)
                 .compose(RxSchedulers.applySchedulers());
 
     }

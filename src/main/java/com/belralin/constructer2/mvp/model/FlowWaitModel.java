@@ -16,9 +16,9 @@ public class FlowWaitModel implements FlowWaitContract.Model {
      * the same as the query list.
      */
     @Override
-    public Observable<FlowWaitBean> getFlowWaitList(int start, int length, String order) {
+    public Observable<FlowWaitBean> getFlowWaitList(int pageIndex, int pageSize, String keyword) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
-                .getWorkToDo(start, length, order)
+                .getWorkToDo(pageIndex, pageSize, keyword)
                 .compose(RxSchedulers.applySchedulers());
     }
 }

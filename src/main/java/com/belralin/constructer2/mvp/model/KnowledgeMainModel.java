@@ -15,9 +15,9 @@ public class KnowledgeMainModel implements KnowledgeMainContract.Model {
      * follow it unchanged.
      */
     @Override
-    public Observable<KnowledgeListBean> getKnowledgeList(String order, int start, int length) {
+    public Observable<KnowledgeListBean> getKnowledgeList(String keyword, int pageIndex, int pageSize) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
-                .getKnowledgeList(order, start, length)
+                .getKnowledgeList(keyword, pageIndex, pageSize)
                 .compose(RxSchedulers.applySchedulers());
     }
 }

@@ -14,9 +14,9 @@ public class LauncherModel implements LauncherContract.Model {
      * its Boolean result.
      */
     @Override
-    public Observable<Boolean> autologin(String credentialNo, String deviceToken) {
+    public Observable<Boolean> autologin(String token, String pushId) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
-                .autoLogin(credentialNo, deviceToken)
+                .autoLogin(token, pushId)
                 .compose(RxSchedulers.applySchedulers());
     }
 }

@@ -28,9 +28,9 @@ public class LoginModel implements LoginContract.Model {
      * server is set at that moment.
      */
     @Override
-    public Observable<UserInfo> login(String credentialNo, String phoneNumber, String verifyCode) {
+    public Observable<UserInfo> login(String phone, String password, String pushId) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
-                .loginByMobile(credentialNo, phoneNumber, verifyCode)
+                .loginByMobile(phone, password, pushId)
                 .compose(RxSchedulers.applySchedulers());
     }
 }

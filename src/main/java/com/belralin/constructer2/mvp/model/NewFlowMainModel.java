@@ -26,9 +26,9 @@ public class NewFlowMainModel implements NewFlowMainContract.Model {
      * The id is forwarded unchanged to getWorkFlowInfoList to get the child flows.
      */
     @Override
-    public Observable<ChildFlowBean> getChildFlowList(String id) {
+    public Observable<ChildFlowBean> getChildFlowList(String workFlowPackage) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
-                .getWorkFlowInfoList(id)
+                .getWorkFlowInfoList(workFlowPackage)
                 .compose(RxSchedulers.applySchedulers());
     }
 }

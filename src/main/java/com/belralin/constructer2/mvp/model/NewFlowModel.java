@@ -29,9 +29,9 @@ public class NewFlowModel implements NewFlowContract.Model {
      * sends a start request.
      */
     @Override
-    public Observable<NewFlowButtonStatusBean> getNewFlowButtonStatus(String sliceId, String defId) {
+    public Observable<NewFlowButtonStatusBean> getNewFlowButtonStatus(String workflowPackage, String workflowName) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
-                .startWorkFlow(sliceId, defId)
+                .startWorkFlow(workflowPackage, workflowName)
                 .compose(RxSchedulers.applySchedulers());
     }
 

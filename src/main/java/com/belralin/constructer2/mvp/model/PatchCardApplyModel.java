@@ -19,9 +19,9 @@ public class PatchCardApplyModel implements PatchCardApplyContract.Model {
      * workFlowItemId selects the application loaded through getRepairCheckWorkApply.
      */
     @Override
-    public Observable<PatchCardApplyBean> getPatchCardApply(String workFlowItemId) {
+    public Observable<PatchCardApplyBean> getPatchCardApply(String id) {
         return RetrofitClient.create(ServerConfig.getCompanyServer(), ApiService.class)
-                .getRepairCheckWorkApply(workFlowItemId)
+                .getRepairCheckWorkApply(id)
                 .compose(RxSchedulers.applySchedulers());
     }
 

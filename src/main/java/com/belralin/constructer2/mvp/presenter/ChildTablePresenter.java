@@ -9,10 +9,10 @@ import okhttp3.ResponseBody;
 
 public class ChildTablePresenter extends ChildTableContract.Presenter {
     @Override
-    public void getChildTableReq(String mWorkId, String postUrl) {
+    public void getChildTableReq(String workItemId, String childType) {
         // Loads the child table for the given work id from postUrl. There is no _onError override,
         // so on failure the view gets no call.
-        mRxManage.add(mModel.getChildTable(mWorkId, postUrl).subscribe(new RxSubscriber<ChildTableBean>(mContext, true) {
+        mRxManage.add(mModel.getChildTable(workItemId, childType).subscribe(new RxSubscriber<ChildTableBean>(mContext, true) {
             @Override
             protected void _onNext(ChildTableBean childTableBean) {
                 mView.returnGetChildTable(childTableBean);

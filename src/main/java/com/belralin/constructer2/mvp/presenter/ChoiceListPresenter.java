@@ -6,9 +6,9 @@ import com.ixmenex.common.rx.RxSubscriber;
 
 public class ChoiceListPresenter extends ChoiceListContract.Presenter {
     @Override
-    public void getChoiceListReq(String choiceUrl, int page, int pageSize, String parentId, final boolean isRefresh) {
+    public void getChoiceListReq(String choiceUrl, int page, int pageSize, String keyword, final boolean isRefresh) {
         // choiceUrl and parentId pick the list; page and pageSize are passed through unchanged.
-        mRxManage.add(mModel.getChoiceList(choiceUrl, page, pageSize, parentId).subscribe(new RxSubscriber<ChoiceListBean>(mContext, false) {
+        mRxManage.add(mModel.getChoiceList(choiceUrl, page, pageSize, keyword).subscribe(new RxSubscriber<ChoiceListBean>(mContext, false) {
             @Override
             protected void _onNext(ChoiceListBean choiceListBean) {
                 mView.returnChoiceList(choiceListBean, isRefresh);

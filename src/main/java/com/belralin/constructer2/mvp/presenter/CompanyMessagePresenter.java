@@ -6,9 +6,9 @@ import com.ixmenex.common.rx.RxSubscriber;
 
 public class CompanyMessagePresenter extends CompanyMessageContract.Presenter {
     @Override
-    public void getCompanyMessageListReq(String msgType, int page, int pageSize, final boolean isRefresh) {
+    public void getCompanyMessageListReq(String keyword, int page, int pageSize, final boolean isRefresh) {
         // msgType filters the message list; isRefresh comes back unchanged with the answer.
-        mRxManage.add(mModel.getCompanyMessageList(msgType, page, pageSize).subscribe(new RxSubscriber<CompanyMessageListBean>(mContext, false) {
+        mRxManage.add(mModel.getCompanyMessageList(keyword, page, pageSize).subscribe(new RxSubscriber<CompanyMessageListBean>(mContext, false) {
             @Override
             protected void _onNext(CompanyMessageListBean companyMessageListBean) {
                 mView.returnCompanyMessageList(companyMessageListBean, isRefresh);

@@ -21,9 +21,9 @@ import okhttp3.ResponseBody;
 public class FlowDetailPresenter extends FlowDetailContract.Presenter {
 
     @Override
-    public void getFlowDetailReq(String flowId) {
+    public void getFlowDetailReq(String workItemId) {
         // None of these requests overrides _onError, so a failed request never reaches the view.
-        mRxManage.add(mModel.getFlowDetail(flowId).subscribe(new RxSubscriber<FlowDetailBean>(mContext, true) {
+        mRxManage.add(mModel.getFlowDetail(workItemId).subscribe(new RxSubscriber<FlowDetailBean>(mContext, true) {
             @Override
             protected void _onNext(FlowDetailBean flowDetailBean) {
                 mView.returnFlowDetail(flowDetailBean);

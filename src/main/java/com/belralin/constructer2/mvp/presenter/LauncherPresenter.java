@@ -5,8 +5,8 @@ import com.ixmenex.common.rx.RxSubscriber;
 
 public class LauncherPresenter extends LauncherContract.Presenter {
     @Override
-    public void autologinReq(String username, String password) {
-        mRxManage.add(mModel.autologin(username, password).subscribe(new RxSubscriber<Boolean>(mContext, false) {
+    public void autologinReq(String token, String pushId) {
+        mRxManage.add(mModel.autologin(token, pushId).subscribe(new RxSubscriber<Boolean>(mContext, false) {
             @Override
             protected void _onNext(Boolean success) {
                 mView.returnAutoLogin(success);

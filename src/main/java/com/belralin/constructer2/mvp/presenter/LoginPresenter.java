@@ -18,10 +18,10 @@ public class LoginPresenter extends LoginContract.Presenter{
     }
 
     @Override
-    public void loginReq(String pUserName, String pPwd, String corporationId) {
-        // corporationId is sent along with the credentials. With no _onError override, a failed
+    public void loginReq(String phone, String password, String pushId) {
+        // pushId is sent along with the credentials. With no _onError override, a failed
         // login gives the view no call.
-        mRxManage.add(mModel.login(pUserName,pPwd,corporationId).subscribe(new RxSubscriber<UserInfo>(mContext,true){
+        mRxManage.add(mModel.login(phone,password,pushId).subscribe(new RxSubscriber<UserInfo>(mContext,true){
             @Override
             protected void _onNext(UserInfo userInfo) {
                 mView.returnLogin(userInfo);

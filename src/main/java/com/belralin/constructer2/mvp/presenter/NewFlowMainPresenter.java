@@ -24,13 +24,13 @@ public class NewFlowMainPresenter extends NewFlowMainContract.Presenter {
     }
 
     @Override
-    public void getChildFlowListReq(String parentId, final int checkPostion) {
-        // checkPostion is echoed back so the view can match the child flows to that position. No
+    public void getChildFlowListReq(String workFlowPackage, final int position) {
+        // position is echoed back so the view can match the child flows to that package. No
         // call is made on failure.
-        mRxManage.add(mModel.getChildFlowList(parentId).subscribe(new RxSubscriber<ChildFlowBean>(mContext, false) {
+        mRxManage.add(mModel.getChildFlowList(workFlowPackage).subscribe(new RxSubscriber<ChildFlowBean>(mContext, false) {
             @Override
             protected void _onNext(ChildFlowBean childFlowBean) {
-                mView.returnChildFlowList(childFlowBean, checkPostion);
+                mView.returnChildFlowList(childFlowBean, position);
             }
         }));
     }

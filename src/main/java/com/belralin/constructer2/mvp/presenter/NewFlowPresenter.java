@@ -19,10 +19,10 @@ import okhttp3.ResponseBody;
  */
 public class NewFlowPresenter extends NewFlowContract.Presenter {
     @Override
-    public void getNewFlowButtonStatusReq(String id, String navigationUrl) {
+    public void getNewFlowButtonStatusReq(String workflowPackage, String workflowName) {
         // id and navigationUrl go to the model. None of these requests overrides _onError, so
         // failures produce no view call.
-        mRxManage.add(mModel.getNewFlowButtonStatus(id, navigationUrl).subscribe(new RxSubscriber<NewFlowButtonStatusBean>(mContext, true) {
+        mRxManage.add(mModel.getNewFlowButtonStatus(workflowPackage, workflowName).subscribe(new RxSubscriber<NewFlowButtonStatusBean>(mContext, true) {
             @Override
             protected void _onNext(NewFlowButtonStatusBean newFlowButtonStatusBean) {
                 mView.returnGetNewFlowButtonStatus(newFlowButtonStatusBean);
