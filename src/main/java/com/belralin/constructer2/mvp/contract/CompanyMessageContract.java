@@ -15,7 +15,7 @@ public interface CompanyMessageContract {
     abstract class Presenter extends BasePresenter<CompanyMessageContract.View, CompanyMessageContract.Model> {
 
         /**
-         * Here pageIndex comes before pageSize, unlike the message and check-work list presenters.
+         * pageIndex comes before pageSize, as in the other list presenters.
          */
         public abstract void getCompanyMessageListReq( String keyword,int pageIndex, int pageSize, boolean isPullToRefresh);
 
