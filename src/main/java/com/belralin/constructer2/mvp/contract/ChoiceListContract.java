@@ -25,7 +25,7 @@ public interface ChoiceListContract {
         /**
          * The refresh flag rides along so the view can tell a refresh from a further page.
          */
-        void returnChoiceList(ChoiceListBean messageList, boolean isPullToRefresh);
+        void returnChoiceList(ChoiceListBean choiceListBean, boolean isPullToRefresh);
     }
 
 }

@@ -30,7 +30,7 @@ public interface CompanyMessageContract {
     }
 
     interface View extends BaseView {
-        void returnCompanyMessageList(CompanyMessageListBean messageList, boolean isPullToRefresh);
+        void returnCompanyMessageList(CompanyMessageListBean companyMessageList, boolean isPullToRefresh);
     }
 
 

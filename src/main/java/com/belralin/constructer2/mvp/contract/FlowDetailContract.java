@@ -28,10 +28,10 @@ public interface FlowDetailContract {
         public abstract void postDelChildTableReq(String deleteUrl, RequestBody body, int position, int type);
 
         /**
-         * The model call takes only the field list; isReject reaches the view only as the second
+         * The model call takes only the field list; isFinished reaches the view only as the second
          * argument of returnFlowRejectAndFinish.
          */
-        public abstract void postFlowRejectAndFinishReq(List<NewFlowButtonStatusBean.FieldBean> list, boolean isReject);
+        public abstract void postFlowRejectAndFinishReq(List<NewFlowButtonStatusBean.FieldBean> list, boolean isFinished);
 
         public abstract void postConfirmFlowReq(List<NewFlowButtonStatusBean.FieldBean> list);
 
@@ -67,7 +67,7 @@ public interface FlowDetailContract {
          */
         void returnDelChildTable(ResponseBody response, int position, int type);
 
-        void returnFlowRejectAndFinish(SimpleBean simpleBean, boolean isReject);
+        void returnFlowRejectAndFinish(SimpleBean simpleBean, boolean isFinished);
 
         void returnConfirmFlow(ConfirmFlowRspBean confirmFlowRspBean);
 

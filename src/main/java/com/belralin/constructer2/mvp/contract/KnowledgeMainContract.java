@@ -27,7 +27,7 @@ public interface KnowledgeMainContract {
         /**
          * Receives the flag from the request so the view can tell a refresh from a further page.
          */
-        void returnKnowledgeList(KnowledgeListBean messageList, boolean isPullToRefresh);
+        void returnKnowledgeList(KnowledgeListBean knowledgeList, boolean isPullToRefresh);
     }
 
 }
