@@ -17,8 +17,11 @@ import com.belralin.constructer2.R;
 import com.belralin.constructer2.b.UrlUtils;
 import com.belralin.constructer2.widgets.ChoosePhotoDialog;
 import com.belralin.constructer2.widgets.MyX5WebView;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.j.e;
+import com.luck.picture.lib.permissions.RxPermissions;
 import com.ixmenex.common.commonwidget.NormalTitleBar;
 import com.tencent.smtt.export.external.interfaces.SslError;
 import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
@@ -122,7 +125,7 @@ public class WebActivity extends MyActivity {
                         // On true, e.a is called and the photo dialog opens. On false or error,
                         // registerExitEvent answers the page with null so its file input is
                         // released.
-                        new com.luck.picture.lib.permissions.RxPermissions(WebActivity.this)
+                        new RxPermissions(WebActivity.this)
                                 .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .subscribe(new Observer<Boolean>() {
 
@@ -219,8 +222,8 @@ public class WebActivity extends MyActivity {
             public void onAlbumClick() {
                 // 188 must equal the request code checked in onActivityResult, or the picked image
                 // is never delivered.
-                com.luck.picture.lib.PictureSelector.create(WebActivity.this)
-                        .openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                PictureSelector.create(WebActivity.this)
+                        .openGallery(PictureMimeType.ofImage())
                         .n(false)
                         .p(true)
                         .compress(true)
@@ -234,8 +237,8 @@ public class WebActivity extends MyActivity {
 
             @Override
             public void onPhotographClick() {
-                com.luck.picture.lib.PictureSelector.create(WebActivity.this)
-                        .openCamera(com.luck.picture.lib.config.PictureMimeType.ofImage())
+                PictureSelector.create(WebActivity.this)
+                        .openCamera(PictureMimeType.ofImage())
                         .compress(true)
                         .j(512)
                         .p(true).maxSelectNum(1)
@@ -339,7 +342,7 @@ public class WebActivity extends MyActivity {
         // Result codes other than OK and CANCELED leave the callbacks untouched.
         if (resultCode == RESULT_OK) {
             if (requestCode == 188) {
-                List<LocalMedia> mSelectList = com.luck.picture.lib.PictureSelector.obtainMultipleResult(data);
+                List<LocalMedia> mSelectList = PictureSelector.obtainMultipleResult(data);
                 // Only a selection of exactly one item is delivered.
                 if (mSelectList.size() == 1) {
                     LocalMedia localMedia = mSelectList.get(0);
